@@ -1,0 +1,29 @@
+package in.kaka.lib.activities;
+
+import com.android.volley.AuthFailureError;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.network.request.ModelRequest;
+import in.kaka.lib.utils.EncryptUtils;
+
+import java.util.Map;
+
+class SetTradePasswordRequest extends ModelRequest<BaseInfo> {
+
+    final SetTradePasswordActivity activity;
+
+    SetTradePasswordRequest(SetTradePasswordActivity activity, String str, ParseModelListener parseModelListener) {
+        super(str, parseModelListener);
+        this.activity = activity;
+    }
+
+    @Override
+    protected Map<String, String> n() throws AuthFailureError {
+        RequestParams newInstance = RequestParams.newInstance();
+        newInstance.put("tradePassword", EncryptUtils.encrypt(activity.tradePassword));
+        newInstance.put("confirmPassword", EncryptUtils.encrypt(activity.confirmPassword));
+        return newInstance;
+    }
+}

@@ -1,0 +1,40 @@
+package in.kaka.lib.activities;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class WebActivityViewClient extends WebViewClient {
+
+    final WebActivity activity;
+
+    WebActivityViewClient(WebActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        this.activity.visitedUrls.add(str);
+        return TextUtils.isEmpty(str) ? false : this.activity.handleUrl(str);
+    }
+
+    
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        this.activity.progressView.setVisibility(View.VISIBLE);
+        this.activity.navigationBar.setVisibility(this.activity.showNavigationBar ? 0 : 8);
+        this.activity.navigationBar.setCanGoBack(true);
+        this.activity.navigationBar.setCanGoForward(true);
+        this.activity.navigationBar.setWebView(this.activity.webView);
+        super.onPageStarted(webView, str, bitmap);
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.activity.progressView.setVisibility(View.GONE);
+        this.activity.navigationBar.updateNavigationState();
+    }
+}

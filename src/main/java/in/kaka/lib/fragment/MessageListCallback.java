@@ -1,0 +1,38 @@
+package in.kaka.lib.fragment;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.models.MessageInfo;
+import in.kaka.lib.network.ListCallback;
+
+import java.util.List;
+
+class MessageListCallback extends ListCallback<MessageInfo> {
+    final MessageListFragment fragment;
+    /**
+     * Holds the load-more flag passed by MessageListFragment.fetchMessages.
+     */
+    final boolean refresh;
+
+    MessageListCallback(MessageListFragment fragment, Class<MessageInfo> dataCls, boolean refresh) {
+        super(dataCls);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onDataLoaded(List<MessageInfo> data, int total, int totalPages) {
+        if (refresh) {
+            fragment.onDataRefreshed(data);
+        } else {
+            fragment.onDataLoaded(data);
+        }
+    }
+
+    @Override
+    public void onError(BaseInfo data) {
+        super.onError(data);
+
+        // On error, this ends the loading state that fetchMessages started.
+        fragment.finishLoading();
+    }
+}

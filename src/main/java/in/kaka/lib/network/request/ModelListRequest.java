@@ -1,0 +1,18 @@
+package in.kaka.lib.network.request;
+
+import com.android.volley.b.b;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseListModelListener;
+
+/**
+ * Request base that takes only a list listener.
+ */
+public class ModelListRequest<T extends BaseInfo> extends b {
+
+    static final String TAG = ModelListRequest.class.getSimpleName();
+
+    public ModelListRequest(String url, ParseListModelListener<T> tClass) {
+        super(url, tClass);
+    }
+}

@@ -1,0 +1,24 @@
+package in.kaka.lib.network.request;
+
+import com.android.volley.b.b;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseListModelListener;
+import in.kaka.lib.network.ParseModelListener;
+
+/**
+ * Request base for single-model responses.
+ */
+public class ModelRequest<T extends BaseInfo> extends b {
+
+    static final String TAG = ModelRequest.class.getSimpleName();
+
+    public ModelRequest(String url, ParseModelListener<T> tClass) {
+        super(url, tClass);
+        // A list listener is rejected with IllegalArgumentException. The check runs after super.
+        if(tClass instanceof ParseListModelListener) {
+            throw new IllegalArgumentException("You should use ParseModelListener rather than " +
+                    "ParseListModelListener");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package in.kaka.student.fragment;
+
+import in.kaka.lib.events.RefreshNotifier;
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.utils.ToastUtils;
+import in.kaka.student.R;
+
+class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
+
+    final AssessmentFragment fragment;
+
+    AssessSubmitCallback(AssessmentFragment assessmentFragment, Class<BaseInfo> baseInfoClass) {
+        super(baseInfoClass);
+        fragment = assessmentFragment;
+    }
+
+    @Override
+    public void onSuccess(BaseInfo result) {
+        fragment.dismissLoading();
+        // On success the refresh is posted and the page closes.
+        RefreshNotifier.post(3);
+        ToastUtils.showText(R.string.assess_success);
+        fragment.finishPage();
+    }
+
+    @Override
+    public void handleInfo(BaseInfo info) {
+        super.handleInfo(info);
+        fragment.dismissLoading();
+    }
+}
