@@ -6,7 +6,7 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.ModelRequest;
-import in.kaka.lib.utils.EncryptUtils;
+import in.kaka.lib.util.EncryptUtils;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ class SetTradePasswordRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams newInstance = RequestParams.newInstance();
         newInstance.put("tradePassword", EncryptUtils.encrypt(activity.tradePassword));
         newInstance.put("confirmPassword", EncryptUtils.encrypt(activity.confirmPassword));

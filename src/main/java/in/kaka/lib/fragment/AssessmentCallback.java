@@ -6,7 +6,7 @@ import android.widget.TextView;
 import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ListCallback;
+import in.kaka.lib.network.ParseListModelListener;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Fills the inline assessment list. Results that arrive after the fragment is detached are
  * dropped, because its views and resources are no longer usable.
  */
-class AssessmentCallback extends ListCallback<AssessmentInfo> {
+class AssessmentCallback extends ParseListModelListener<AssessmentInfo> {
     final TeacherDetailFragment fragment;
 
     AssessmentCallback(TeacherDetailFragment fragment, Class<AssessmentInfo> dataCls) {
@@ -23,7 +23,7 @@ class AssessmentCallback extends ListCallback<AssessmentInfo> {
     }
 
     @Override
-    public void onDataLoaded(List<AssessmentInfo> data, int total, int totalPages) {
+    public void onListSuccess(List<AssessmentInfo> data, int total, int totalPages) {
         if (fragment.isAdded()) {
             int count = 0;
             if (data != null && !data.isEmpty()) {
@@ -45,7 +45,7 @@ class AssessmentCallback extends ListCallback<AssessmentInfo> {
     }
 
     @Override
-    public void onError(BaseInfo data) {
+    public void handleInfo(BaseInfo data) {
         if (fragment.isAdded()) {
             TextView evaluateText = (TextView) fragment.findView(R.id.txtEvaluate);
             // On error the heading reads zero, and the list and the "more" link are left as laid

@@ -2,10 +2,10 @@ package in.kaka.lib.fragment;
 
 import in.kaka.lib.R;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ToastUtils;
 
-class FeedbackCallback extends ResponseCallback<BaseInfo> {
+class FeedbackCallback extends ParseModelListener<BaseInfo> {
     final FeedbackFragment feedback;
 
     FeedbackCallback(FeedbackFragment feedback, Class<BaseInfo> type) {
@@ -16,15 +16,15 @@ class FeedbackCallback extends ResponseCallback<BaseInfo> {
     @Override
     public void onSuccess(BaseInfo data) {
         feedback.hideProgress();
-        ToastUtils.showToastRes(R.string.feedback_success);
+        ToastUtils.show(R.string.feedback_success);
         // The page closes only on success. After an error it stays open with the typed text kept,
         // so the user can retry.
         feedback.finishPage();
     }
 
     @Override
-    public void onError(BaseInfo baseInfo) {
-        super.onError(baseInfo);
+    public void handleInfo(BaseInfo baseInfo) {
+        super.handleInfo(baseInfo);
         feedback.hideProgress();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import in.kaka.lib.R;
 import in.kaka.lib.fragment.base.BaseFormFragment;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.Api;
+import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
@@ -55,7 +55,7 @@ public class FeedbackFragment extends BaseFormFragment {
         boolean valid;
         // Null or empty text shows a toast and sends no request.
         if (TextUtils.isEmpty(ViewUtils.getText(contentEdit))) {
-            ToastUtils.showToast("内容不能为空");
+            ToastUtils.showText("内容不能为空");
             valid = false;
         } else {
             valid = true;
@@ -66,6 +66,6 @@ public class FeedbackFragment extends BaseFormFragment {
     private void submitFeedback() {
         // FeedbackCallback hides this progress indicator on both success and error.
         showProgress();
-        RequestManager.add(new FeedbackRequest(this, Api.FEEDBACK_URL, new FeedbackCallback(this, BaseInfo.class)));
+        RequestManager.add(new FeedbackRequest(this, ApiUrls.FEEDBACK_URL, new FeedbackCallback(this, BaseInfo.class)));
     }
 }

@@ -3,7 +3,7 @@ package in.kaka.lib.fragment;
 import com.android.volley.AuthFailureError;
 
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.request.FormRequest;
 import in.kaka.lib.util.ViewUtils;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 class FeedbackRequest extends FormRequest<BaseInfo> {
     final FeedbackFragment feedback;
 
-    FeedbackRequest(FeedbackFragment feedback, String path, ResponseCallback listener) {
+    FeedbackRequest(FeedbackFragment feedback, String path, ParseModelListener listener) {
         super(path, listener);
         this.feedback = feedback;
     }

@@ -2,11 +2,11 @@ package in.kaka.lib.fragment;
 
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.MessageInfo;
-import in.kaka.lib.network.ListCallback;
+import in.kaka.lib.network.ParseListModelListener;
 
 import java.util.List;
 
-class MessageListCallback extends ListCallback<MessageInfo> {
+class MessageListCallback extends ParseListModelListener<MessageInfo> {
     final MessageListFragment fragment;
     /**
      * Holds the load-more flag passed by MessageListFragment.fetchMessages.
@@ -20,7 +20,7 @@ class MessageListCallback extends ListCallback<MessageInfo> {
     }
 
     @Override
-    public void onDataLoaded(List<MessageInfo> data, int total, int totalPages) {
+    public void onListSuccess(List<MessageInfo> data, int total, int totalPages) {
         if (refresh) {
             fragment.onDataRefreshed(data);
         } else {
@@ -29,8 +29,8 @@ class MessageListCallback extends ListCallback<MessageInfo> {
     }
 
     @Override
-    public void onError(BaseInfo data) {
-        super.onError(data);
+    public void handleInfo(BaseInfo data) {
+        super.handleInfo(data);
 
         // On error, this ends the loading state that fetchMessages started.
         fragment.finishLoading();

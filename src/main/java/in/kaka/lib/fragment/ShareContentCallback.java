@@ -2,14 +2,14 @@ package in.kaka.lib.fragment;
 
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.ShareContentInfo;
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ShareUtils;
 
 /**
  * Both paths set shareService before calling share(), so share() opens the panel instead of
  * sending another request.
  */
-class ShareContentCallback extends ResponseCallback {
+class ShareContentCallback extends ParseModelListener {
 
     final TeacherDetailFragment fragment;
 
@@ -32,7 +32,7 @@ class ShareContentCallback extends ResponseCallback {
 
     // Falls back to empty share content when the request fails.
     @Override
-    public void onError(BaseInfo info) {
+    public void handleInfo(BaseInfo info) {
         ShareContentInfo shareInfo = new ShareContentInfo();
         fragment.shareService = ShareUtils.createShareService(shareInfo);
         fragment.share();

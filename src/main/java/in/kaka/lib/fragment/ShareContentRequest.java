@@ -4,7 +4,7 @@ import com.android.volley.AuthFailureError;
 
 import in.kaka.lib.models.ShareContentInfo;
 import in.kaka.lib.network.RequestParams;
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.request.FormRequest;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 class ShareContentRequest extends FormRequest<ShareContentInfo> {
     final TeacherDetailFragment fragment;
 
-    ShareContentRequest(TeacherDetailFragment fragment, String path, ResponseCallback listener) {
+    ShareContentRequest(TeacherDetailFragment fragment, String path, ParseModelListener listener) {
         super(path, listener);
         this.fragment = fragment;
     }

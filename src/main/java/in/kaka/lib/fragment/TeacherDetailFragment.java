@@ -21,7 +21,7 @@ import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.models.PhotoInfo;
 import in.kaka.lib.models.ShareContentInfo;
-import in.kaka.lib.network.Api;
+import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.AssessmentListRequest;
 import in.kaka.lib.util.NavigationUtils;
@@ -246,7 +246,7 @@ public class TeacherDetailFragment extends BaseFragment {
         nameText.setText(assessmentInfo.getNickname());
         timeText.setText(assessmentInfo.getCreateDate());
         contentText.setText(assessmentInfo.getContent());
-        Glide.with(this).load(assessmentInfo.getHeadShow()).a().into(avatarImage);
+        Glide.with(this).load(assessmentInfo.getHeadShow()).dontAnimate().into(avatarImage);
 
         // Only the first item gets the top-and-bottom border background.
         if (position == 0) {
@@ -279,7 +279,7 @@ public class TeacherDetailFragment extends BaseFragment {
      * ShareContentCallback builds shareService from the reply and then calls share() again.
      */
     private void loadShareContent() {
-        RequestManager.add(new ShareContentRequest(this, Api.SHARE_CONTENT_URL, new ShareContentCallback(this, ShareContentInfo.class)));
+        RequestManager.add(new ShareContentRequest(this, ApiUrls.SHARE_CONTENT_URL, new ShareContentCallback(this, ShareContentInfo.class)));
     }
 
 

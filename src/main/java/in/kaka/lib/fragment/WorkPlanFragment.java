@@ -42,7 +42,7 @@ public class WorkPlanFragment extends BaseRefreshFragment<WorkPlanInfo> {
 
     public WorkPlanFragment() {
         // This runs before onCreate, so date is still null and teacherId still 0 here.
-        Logger.a("DataTime %s, Teacher Id %d", date, teacherId);
+        Logger.d("DataTime %s, Teacher Id %d", date, teacherId);
     }
 
     public static WorkPlanFragment newInstance(String date, int teacherId) {
@@ -161,26 +161,26 @@ public class WorkPlanFragment extends BaseRefreshFragment<WorkPlanInfo> {
                     break;
                 }
             }
-            EventBus.a().c(workPlanInfo);
+            EventBus.getDefault().post(workPlanInfo);
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Logger.a("onAttach ");
-        EventBus.a().a(this);
+        Logger.d("onAttach ");
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(SelectionEvent event) {
         List<Integer> selectedIds = event.getSelectedIds();
-        Logger.a("selectedIds %s", selectedIds);
+        Logger.d("selectedIds %s", selectedIds);
         boolean selectionsChanged = false;
         for (WorkPlanInfo workPlanInfo : getItems()) {
             // This only deselects. Items whose id is missing from the event's list are cleared,

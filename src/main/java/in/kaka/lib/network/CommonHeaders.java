@@ -67,7 +67,7 @@ public class CommonHeaders {
                     try {
                         headerParams.put("platform", URLEncoder.encode(""+android.os.Build.MODEL,"UTF-8"));
                     }catch (Exception e) {
-                        Logger.b(TAG).b(TAG, "", e);
+                        Logger.t(TAG).e(TAG, "", e);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class CommonHeaders {
     }
 
     public static Map<String, String> getCommonHeader() {
-        Logger.b(TAG).a("COMMON_HEADER = " + commonHeader);
+        Logger.t(TAG).d("COMMON_HEADER = " + commonHeader);
         return commonHeader;
     }
 

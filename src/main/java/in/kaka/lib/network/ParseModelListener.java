@@ -28,7 +28,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
 
     @Override
     public void onResponse(JSONObject s) {
-        Logger.a("response = %s",s == null ? " null ": s.toString());
+        Logger.d("response = %s",s == null ? " null ": s.toString());
         // A null body goes through the same path as a network failure: an "unknown" toast, then
         // handleInfo with code -1.
         if(s == null) {
@@ -43,7 +43,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
         } else{
             onSuccess(model);
         }
-        Logger.a("T class = %s , model = %s",modelClass.getSimpleName(),model);
+        Logger.d("T class = %s , model = %s",modelClass.getSimpleName(),model);
     }
 
     protected static boolean isErrorResponse(JSONObject o){
@@ -58,7 +58,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
      * Shows the message, then handles code 6. Subclasses that override this skip both steps.
      */
     public void handleInfo(BaseInfo info) {
-        Logger.a("BaseInfo = "+info);
+        Logger.d("BaseInfo = "+info);
         showMessage(info);
         // error code 6: the login is no longer valid
         if(info.getErrorCode() == 6) {
@@ -82,7 +82,7 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        Logger.a("VolleyError = "+volleyError);
+        Logger.d("VolleyError = "+volleyError);
         if(shouldShowError()) {
             super.onErrorResponse(volleyError);
         }

@@ -12,7 +12,7 @@ import in.kaka.lib.activities.base.BaseLoadStateActivity;
 import in.kaka.lib.events.EventNotifier;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.RequestManager;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
 import in.kaka.student.models.PayResultInfo;
 import in.kaka.student.network.request.CreateTradeRequest;
@@ -35,21 +35,21 @@ public class PayBaseActivity extends BaseLoadStateActivity {
         super.onCreate(savedInstanceState);
         wxApi.registerApp("YOUR_WX_APP_ID");
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
      * Every error code other than ERR_OK, whatever the cause, counts as a failed payment.
      */
     public void onEventMainThread(BaseResp resp) {
-        com.orhanobut.logger.a.a("WX Pay = %s", resp);
-        com.orhanobut.logger.a.a("WX Pay code = %d", resp.errCode);
+        com.orhanobut.logger.Logger.d("WX Pay = %s", resp);
+        com.orhanobut.logger.Logger.d("WX Pay code = %d", resp.errCode);
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             onPayFinished(true);
         } else {
@@ -61,7 +61,7 @@ public class PayBaseActivity extends BaseLoadStateActivity {
 
     protected void createOrder(String tradeOrderId, String couponId) {
         showLoadDialog(getString(R.string.pay_order_ing));
-        RequestManager.enqueue(new PayOrderRequest(tradeOrderId, couponId, new PayOrderListener(this, BaseInfo.class)));
+        RequestManager.add(new PayOrderRequest(tradeOrderId, couponId, new PayOrderListener(this, BaseInfo.class)));
     }
 
     /**
@@ -78,7 +78,7 @@ public class PayBaseActivity extends BaseLoadStateActivity {
 
         CreateTradeRequest.Callback payCallback = createPayCallback(payChannel);
         CreateTradeRequest createTradeRequest = new CreateTradeRequest(courseId, couponId, fee, payChannel, tradeType, payCallback);
-        RequestManager.enqueue(createTradeRequest);
+        RequestManager.add(createTradeRequest);
     }
 
     /**
@@ -95,7 +95,7 @@ public class PayBaseActivity extends BaseLoadStateActivity {
      * the server's values.
      */
     protected void payWithWeChat(PayResultInfo result) {
-        com.orhanobut.logger.a.a("startWXPay info = %s", result);
+        com.orhanobut.logger.Logger.d("startWXPay info = %s", result);
         PayReq req = new PayReq();
         req.appId = "YOUR_WX_APP_ID";
         req.partnerId = result.getPartnerid();
@@ -104,12 +104,12 @@ public class PayBaseActivity extends BaseLoadStateActivity {
         req.timeStamp = result.getTimestamp();
         req.packageValue = result.getK_package();
         req.sign = result.getSign();
-        com.orhanobut.logger.a.a("startWXPay sign = %s", req.sign);
-        com.orhanobut.logger.a.a("startWXPay packageValue = %s", req.packageValue);
-        com.orhanobut.logger.a.a("startWXPay timeStamp = %s", req.timeStamp);
-        com.orhanobut.logger.a.a("startWXPay nonceStr = %s", req.nonceStr);
-        com.orhanobut.logger.a.a("startWXPay prepayId = %s", req.prepayId);
-        com.orhanobut.logger.a.a("startWXPay partnerId = %s", req.partnerId);
+        com.orhanobut.logger.Logger.d("startWXPay sign = %s", req.sign);
+        com.orhanobut.logger.Logger.d("startWXPay packageValue = %s", req.packageValue);
+        com.orhanobut.logger.Logger.d("startWXPay timeStamp = %s", req.timeStamp);
+        com.orhanobut.logger.Logger.d("startWXPay nonceStr = %s", req.nonceStr);
+        com.orhanobut.logger.Logger.d("startWXPay prepayId = %s", req.prepayId);
+        com.orhanobut.logger.Logger.d("startWXPay partnerId = %s", req.partnerId);
 
         // The app is registered again right before sending, on top of the registration in
         // onCreate.

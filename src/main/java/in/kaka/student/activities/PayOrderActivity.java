@@ -18,8 +18,8 @@ import in.kaka.lib.models.TeacherTrainInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.RequestParams;
-import in.kaka.lib.utils.NavigationUtils;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.NavigationUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.views.widget.BorderScrollView;
 import in.kaka.lib.views.widget.CoachDetailLayout;
 import in.kaka.student.R;
@@ -225,9 +225,9 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
                     // 1.
                     createTradeOrder(tradeOrderInfo.getTradeOrderId(), couponId, selectedFee, payChannel, 1);
                 } else if (payChannel == -2) {
-                    ToastUtils.showRes(R.string.account_pay_invalid);
+                    ToastUtils.show(R.string.account_pay_invalid);
                 } else {
-                    ToastUtils.showRes(R.string.pay_channel_error);
+                    ToastUtils.show(R.string.pay_channel_error);
                 }
             }
         } else if (v == couponView) {
@@ -320,12 +320,12 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
         showLoading();
 
         LoadTradeOrderRequest request = new LoadTradeOrderRequest(this, ApiUrls.TRADE_ORDER_DETAIL, new TradeOrderListener(this, TradeOrderInfo.class));
-        RequestManager.enqueue(request);
+        RequestManager.add(request);
     }
 
     final void cancelOrder() {
         showLoadDialog(getString(R.string.cancel_order_ing));
-        RequestManager.enqueue(new CancelOrderRequest(this, ApiUrls.CANCEL_TRADE_ORDER, new CancelOrderListener(this, BaseInfo.class)));
+        RequestManager.add(new CancelOrderRequest(this, ApiUrls.CANCEL_TRADE_ORDER, new CancelOrderListener(this, BaseInfo.class)));
     }
 
 

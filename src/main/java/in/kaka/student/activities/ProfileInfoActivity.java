@@ -18,8 +18,8 @@ import in.kaka.lib.models.UserInfo;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.UploadFileRequest;
 import in.kaka.lib.network.request.UserInfoUpdateRequest;
-import in.kaka.lib.utils.FileUtils;
-import in.kaka.lib.utils.ViewUtils;
+import in.kaka.lib.util.FileUtils;
+import in.kaka.lib.util.ViewUtils;
 import in.kaka.photopicker.utils.PhotoPickerIntent;
 import in.kaka.student.R;
 
@@ -77,8 +77,8 @@ public class ProfileInfoActivity extends BaseActivity {
 
         String avatarUrl = userInfo.getHeadShowUrl();
 
-        Glide.b(getApplicationContext())
-                .a(avatarUrl).a(avatarView);
+        Glide.with(getApplicationContext())
+                .load(avatarUrl).into(avatarView);
     }
 
     private void bindGendar(boolean male) {
@@ -125,7 +125,7 @@ public class ProfileInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        com.orhanobut.logger.a.a("requestCode = %d , resultCode = %d",
+        com.orhanobut.logger.Logger.d("requestCode = %d , resultCode = %d",
                 requestCode, resultCode);
 
         if (resultCode == RESULT_OK) {
@@ -138,21 +138,21 @@ public class ProfileInfoActivity extends BaseActivity {
                 }
                 if (photos != null && !photos.isEmpty()) {
                     String photoPath = photos.get(0);
-                    com.orhanobut.logger.a.a("photoPath  @@ %s",photoPath);
+                    com.orhanobut.logger.Logger.d("photoPath  @@ %s",photoPath);
                     CropImageActivity.startForResult(getSelfActivity(), 2, photoPath, 0);
                 }
             } else if (requestCode == 2) {
                 String photoPath = data.getStringExtra("extra_file_path");
-                com.orhanobut.logger.a.a("photoPath @@ %s",photoPath);
+                com.orhanobut.logger.Logger.d("photoPath @@ %s",photoPath);
                 if (!TextUtils.isEmpty(photoPath)) {
                     // Only the cropped file is kept for upload, not the picked original.
                     this.photoPath = photoPath;
-                    Glide.b(getApplicationContext()).a(this.photoPath).a(avatarView);
+                    Glide.with(getApplicationContext()).load(this.photoPath).into(avatarView);
                 }
             } else if (requestCode == 231) {
                 // If the extra is missing, the stored gender is kept.
                 male = data.getBooleanExtra("extra_male", userInfo.isMale());
-                com.orhanobut.logger.a.a("EXTRA_IS_MALE = %b", male);
+                com.orhanobut.logger.Logger.d("EXTRA_IS_MALE = %b", male);
                 bindGendar(male);
             }
         }
@@ -181,7 +181,7 @@ public class ProfileInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(pendingName)) {
             builder.setHeadShowUrl(pendingName);
         }
-        RequestManager.enqueue(builder.build());
+        RequestManager.add(builder.build());
     }
 
 }

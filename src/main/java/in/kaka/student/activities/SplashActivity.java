@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 
 import in.kaka.lib.BaseApplication;
-import in.kaka.lib.utils.NavigationUtils;
+import in.kaka.lib.util.NavigationUtils;
 import in.kaka.student.R;
 
 public class SplashActivity extends in.kaka.lib.activities.SplashActivity {

@@ -3,7 +3,7 @@ package in.kaka.student.fragment;
 import in.kaka.lib.events.RefreshNotifier;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
 
 class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
@@ -20,7 +20,7 @@ class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
         fragment.dismissLoading();
         // On success the refresh is posted and the page closes.
         RefreshNotifier.post(3);
-        ToastUtils.showText(R.string.assess_success);
+        ToastUtils.show(R.string.assess_success);
         fragment.finishPage();
     }
 

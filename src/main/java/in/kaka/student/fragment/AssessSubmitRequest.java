@@ -6,7 +6,7 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.ModelRequest;
-import in.kaka.lib.utils.EditTextUtils;
+import in.kaka.lib.util.EditTextUtils;
 
 import java.util.Map;
 

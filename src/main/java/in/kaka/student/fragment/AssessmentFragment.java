@@ -14,15 +14,15 @@ import com.umeng.socialize.controller.UMSocialService;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import in.kaka.lib.fragments.base.BaseFragment;
-import in.kaka.lib.managers.UserSession;
+import in.kaka.lib.data.UserSession;
 import in.kaka.lib.models.AssessmentDetailInfo;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.ShareContentInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
-import in.kaka.lib.utils.EditTextUtils;
-import in.kaka.lib.utils.ShareUtils;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.EditTextUtils;
+import in.kaka.lib.util.ShareUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
 
 public class AssessmentFragment extends BaseFragment {
@@ -116,7 +116,7 @@ public class AssessmentFragment extends BaseFragment {
 
 	private boolean validateContent() {
 		if (TextUtils.isEmpty(EditTextUtils.getText(contentEdit))) {
-			ToastUtils.showError("评价内容不能为空");
+			ToastUtils.showText("评价内容不能为空");
 			return false;
 		}
 		return true;
@@ -124,13 +124,13 @@ public class AssessmentFragment extends BaseFragment {
 
 	private void submitAssessment() {
 		showProgressDialog();
-		RequestManager.addRequest(new AssessSubmitRequest(this, ApiUrls.ASSESSMENT_SUBMIT,
+		RequestManager.add(new AssessSubmitRequest(this, ApiUrls.ASSESSMENT_SUBMIT,
 				new AssessSubmitCallback(this, BaseInfo.class)));
 	}
 
 	private void loadAssessmentDetail() {
 		showLoading();
-		RequestManager.addRequest(new AssessDetailRequest(this, ApiUrls.ASSESSMENT_DETAIL,
+		RequestManager.add(new AssessDetailRequest(this, ApiUrls.ASSESSMENT_DETAIL,
 				new AssessDetailCallback(this, AssessmentDetailInfo.class)));
 	}
 

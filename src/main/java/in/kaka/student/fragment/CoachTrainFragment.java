@@ -27,8 +27,8 @@ import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.ActivityBannerRequest;
 import in.kaka.lib.network.request.RegionRequest;
-import in.kaka.lib.utils.CacheUtils;
-import in.kaka.lib.utils.WorkDateUtils;
+import in.kaka.lib.data.CacheUtils;
+import in.kaka.lib.util.WorkDateUtils;
 import in.kaka.lib.views.list.adapter.CellConfig;
 import in.kaka.lib.views.list.adapter.CellHolder;
 import in.kaka.lib.views.widget.expandtabview.ExpandTabView;
@@ -204,9 +204,9 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
         boolean changed = false;
         for (int i = 0; i < tabs.size(); i++) {
             changed |= tabs.get(i).isChanged();
-            Logger.a(" i %d, params = %s", i, tabs.get(i).buildParams());
+            Logger.d(" i %d, params = %s", i, tabs.get(i).buildParams());
         }
-        Logger.a("changed %b", changed);
+        Logger.d("changed %b", changed);
         if (changed || reload) {
             refreshList();
         }
@@ -220,18 +220,18 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.a("requestCode = %d, resultCode = %d", requestCode, resultCode);
+        Logger.d("requestCode = %d, resultCode = %d", requestCode, resultCode);
         if (resultCode == Activity.RESULT_OK) {
             // Request code 1 is the training area list started from TabSelectListener, and data
             // must be present with RESULT_OK. The list reloads only when the returned area's id
             // differs from the current one.
             if (1 == requestCode) {
                 TrainingAreaInfo trainingAreaInfo = (TrainingAreaInfo) data.getSerializableExtra("extra_areaInfo");
-                Logger.a("trainingAreaInfo = %s", trainingAreaInfo);
+                Logger.d("trainingAreaInfo = %s", trainingAreaInfo);
                 if (trainingAreaInfo != null) {
                     if (trainingArea == null
                             || trainingArea.getTrainingAreaId() != trainingAreaInfo.getTrainingAreaId()) {
-                        Logger.a("mLastAreaInfo  @@ = %s", trainingArea);
+                        Logger.d("mLastAreaInfo  @@ = %s", trainingArea);
                         trainingArea = trainingAreaInfo;
                         updateTabTitle(currentTab, selectedTitle);
                         reloadIfChanged(true);
@@ -329,17 +329,17 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     private void loadCoaches(boolean refresh) {
-        RequestManager.addRequest(new CoachListRequest(this, ApiUrls.TEACHER_TRAIN_LIST,
+        RequestManager.add(new CoachListRequest(this, ApiUrls.TEACHER_TRAIN_LIST,
                 new CoachListCallback(this, TeacherTrainInfo.class, refresh)));
     }
 
     private void loadRegions() {
-        RequestManager.addRequest(new RegionRequest(new RegionListCallback(this,
+        RequestManager.add(new RegionRequest(new RegionListCallback(this,
                 RegionInfo.class)));
     }
 
     private void loadBanners() {
-        RequestManager.addRequest(new ActivityBannerRequest(new BannerListCallback(this, ActivityBannerInfo.class)));
+        RequestManager.add(new ActivityBannerRequest(new BannerListCallback(this, ActivityBannerInfo.class)));
     }
 
     final void showBanners() {
@@ -353,14 +353,14 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
             int size = banners.size();
             for( int i = 0; i < size; i++) {
                 Glide.with(BaseApplication.getInstance()).load(banners.get(i).getImgUrl())
-                        .a(new BannerImageListener(this, imageUrls)).i();
+                        .listener(new BannerImageListener(this, imageUrls)).preload();
             }
         }
     }
 
     void onImageLoaded(final List<String> imageUrls, String s) {
         imageUrls.add(s);
-        Logger.a("onLoad size %s", imageUrls.size());
+        Logger.d("onLoad size %s", imageUrls.size());
         // Proceeds only once this pass has a load for every banner. An empty banner list starts no
         // loads, so bannersLoaded stays false.
         if( imageUrls.size() == banners.size() ) {
@@ -529,7 +529,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
         public RequestParams buildParams() {
 
             RequestParams params = RequestParams.newInstance();
-            Logger.a("mLastAreaInfo  RegionParam @@ = %s", trainingArea);
+            Logger.d("mLastAreaInfo  RegionParam @@ = %s", trainingArea);
             // Without a chosen training area, the device location is sent. With one, its id and
             // its own coordinates are sent instead.
             if (trainingArea == null) {
@@ -583,7 +583,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
             if (regions == null && mCachedRegionInfoList == null) {
                 mCachedRegionInfoList = CacheUtils.getList("key_trainAreaList",
                         RegionInfo.class);
-                Logger.a("mCachedRegionInfoList@@@=%s",
+                Logger.d("mCachedRegionInfoList@@@=%s",
                         mCachedRegionInfoList);
             }
         }

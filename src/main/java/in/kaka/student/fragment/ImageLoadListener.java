@@ -31,7 +31,7 @@ class ImageLoadListener implements RequestListener<String, GlideDrawable> {
     @Override
     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         fragment.onImageLoaded(images, model);
-        Logger.a("onLoad %s", model);
+        Logger.d("onLoad %s", model);
         // Returning false lets Glide set the loaded drawable on the target as usual.
         return false;
     }

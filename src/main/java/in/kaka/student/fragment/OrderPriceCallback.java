@@ -1,14 +1,14 @@
 package in.kaka.student.fragment;
 
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.student.models.OrderPriceResultInfo;
 
 /**
  * Captures scheme, hours and people at request time, so the price text matches the request even if
  * the selection changes meanwhile.
  */
-class OrderPriceCallback extends ResponseCallback {
+class OrderPriceCallback extends ParseModelListener {
     final TeacherInfoFragment fragment;
     final int scheme;
     final int hourCount;

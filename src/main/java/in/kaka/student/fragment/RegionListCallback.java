@@ -3,7 +3,7 @@ package in.kaka.student.fragment;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.RegionInfo;
 import in.kaka.lib.network.ParseListModelListener;
-import in.kaka.lib.utils.CacheUtils;
+import in.kaka.lib.data.CacheUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ class TabSelectListener implements ViewMiddle.OnSelectListener {
                 int childPosition, String title) {
         fragment.tabView.closePopup();
         int tabPosition = fragment.indexOfTab(mView);
-        Logger.a("changed tabPosition %d, groupPosition %d ,childPosition %d", tabPosition, groupPosition, childPosition);
+        Logger.d("changed tabPosition %d, groupPosition %d ,childPosition %d", tabPosition, groupPosition, childPosition);
         if (tabPosition != -1) {
             fragment.ensureRegionsLoaded();
             // On the current tab, a choice that resolves to a street opens the training area list
@@ -30,7 +30,7 @@ class TabSelectListener implements ViewMiddle.OnSelectListener {
             if (tabPosition == fragment.currentTab) {
                 fragment.reloadIfChanged(false);
                 RegionInfo regionInfo = fragment.findRegion(groupPosition, childPosition);
-                Logger.a("regionInfo = %s, ", regionInfo);
+                Logger.d("regionInfo = %s, ", regionInfo);
                 if (regionInfo == null) {
                     fragment.selectTab(tabPosition, groupPosition, childPosition, title);
                 } else {

@@ -24,9 +24,9 @@ import in.kaka.lib.models.TeacherTrainInfo;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
-import in.kaka.lib.utils.ClickGuard;
-import in.kaka.lib.utils.JsonUtils;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.ClickGuard;
+import in.kaka.lib.util.JsonUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.views.adapter.WorkPlanPagerAdapter;
 import in.kaka.lib.views.widget.BorderScrollView;
 import in.kaka.lib.views.widget.CoachDetailLayout;
@@ -69,7 +69,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
         // The arguments must be present and hold extra_TeacherInfo, because showCoachDetail and
         // setupTabs dereference teacherInfo.
         teacherInfo = (TeacherTrainInfo) getArguments().getSerializable("extra_TeacherInfo");
-        Logger.a("TeacherTrainInfo %s", teacherInfo);
+        Logger.d("TeacherTrainInfo %s", teacherInfo);
         String title = getArguments().getString("extra_title");
         if (!TextUtils.isEmpty(title)) {
             setPageTitle(title);
@@ -243,7 +243,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
         for (int i = 0; i < selectedPlans.size(); i++) {
             ids.add(String.valueOf(selectedPlans.get(i).getTeacherWorkPlanId()));
         }
-        Logger.a("ids = %s ", ids);
+        Logger.d("ids = %s ", ids);
         return JsonUtils.toJson(ids);
     }
 
@@ -260,7 +260,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
      * selecting anchors it on the new plan.
      */
     public void onEventMainThread(WorkPlanInfo info) {
-        Logger.a("event %s ", info);
+        Logger.d("event %s ", info);
         // Scheme 2 shows scheme_two; any other value shows scheme_three.
         String schemeText = 2 == info.getScheme() ? (getResources().getString(R.string.scheme_two)) : (getResources().getString(R.string.scheme_three));
         selectedPlan = info;
@@ -309,7 +309,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
     // 刷新选择的排期 （选择连续时间）
     private void selectContinuousPlans(int binaryIndex) {
 
-        Logger.a("Before Check mSelectedWorkPlanArray = %s ", selectedPlans);
+        Logger.d("Before Check mSelectedWorkPlanArray = %s ", selectedPlans);
         List<Integer> validIds = new ArrayList<>();
         List<WorkPlanInfo> removeList = new ArrayList<>();
 
@@ -318,11 +318,11 @@ public class TeacherInfoFragment extends BaseViewFragment {
         WorkPlanInfo lastWorkPlanInfo = selectedPlans.get(binaryIndex);
         validIds.add(lastWorkPlanInfo.getTeacherWorkPlanId());
 
-        Logger.a("lastWorkPlanInfo  binaryIndex = %d, N = %d", binaryIndex, N);
+        Logger.d("lastWorkPlanInfo  binaryIndex = %d, N = %d", binaryIndex, N);
 
         for (int i = binaryIndex + 1; i < N; i++) {
             WorkPlanInfo info = selectedPlans.get(i);
-            Logger.a("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
+            Logger.d("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
             // Each comparison is against the last plan kept, not the previous list entry.
             if (Math.abs(lastWorkPlanInfo.getHour() - info.getHour()) == 1
                     && info.getDate().equals(lastWorkPlanInfo.getDate())) {
@@ -337,7 +337,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
         lastWorkPlanInfo = selectedPlans.get(binaryIndex);
         for (int i = binaryIndex - 1; i >= 0; i--) {
             WorkPlanInfo info = selectedPlans.get(i);
-            Logger.a("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
+            Logger.d("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
             if (Math.abs(lastWorkPlanInfo.getHour() - info.getHour()) == 1
                     && info.getDate().equals(lastWorkPlanInfo.getDate())) {
                 lastWorkPlanInfo = info;
@@ -347,11 +347,11 @@ public class TeacherInfoFragment extends BaseViewFragment {
             }
         }
 
-        Logger.a("After toRemovedList = %s ", removeList);
+        Logger.d("After toRemovedList = %s ", removeList);
         selectedPlans.removeAll(removeList);
 
-        Logger.a("After Check mSelectedWorkPlanArray = %s ", selectedPlans);
-        Logger.a("validIds %s", validIds);
+        Logger.d("After Check mSelectedWorkPlanArray = %s ", selectedPlans);
+        Logger.d("validIds %s", validIds);
         EventBus.getDefault().c(new ValidPlanIdsEvent(validIds));
     }
 
@@ -412,13 +412,13 @@ public class TeacherInfoFragment extends BaseViewFragment {
 
     final void refreshPrice() {
         if (!hasSelectedPlans()) {
-            Logger.a(" @@@ ");
+            Logger.d(" @@@ ");
             showPriceEmpty();
         } else {
             int numberOfPeople = getNumberOfPeople();
-            Logger.a("numberOfPeople = %d,", numberOfPeople);
+            Logger.d("numberOfPeople = %d,", numberOfPeople);
             int scheme = getScheme();
-            Logger.a("scheme = %d,", scheme);
+            Logger.d("scheme = %d,", scheme);
             String planIds = getSelectedIdsJson();
             int hourCount = getHourCount();
             showPriceLoading();
@@ -448,7 +448,7 @@ public class TeacherInfoFragment extends BaseViewFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.a(" requestCode %d resultCode %d", requestCode, resultCode);
+        Logger.d(" requestCode %d resultCode %d", requestCode, resultCode);
         // 100 is the request code used when opening PayOrderActivity. resultCode is ignored, so
         // any return clears the selection.
         if (requestCode == 100) {

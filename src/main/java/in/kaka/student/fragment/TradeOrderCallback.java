@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import in.kaka.lib.events.RefreshEvents;
 import in.kaka.lib.models.BaseInfo;
-import in.kaka.lib.network.ResponseCallback;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
 import in.kaka.student.activities.PayOrderActivity;
 import in.kaka.student.models.TradeOrderInfo;
@@ -16,7 +16,7 @@ import in.kaka.student.models.TradeResultInfo;
  * Handles the order-creation response. On success it opens the pay screen with an order built from
  * the coach data and the current selection.
  */
-class TradeOrderCallback extends ResponseCallback {
+class TradeOrderCallback extends ParseModelListener {
     final TeacherInfoFragment fragment;
 
     TradeOrderCallback(TeacherInfoFragment fragment, Class clazz) {
@@ -70,7 +70,7 @@ class TradeOrderCallback extends ResponseCallback {
         // The dialog is dismissed on both paths.
         if (info.getErrorCode() == 20) {
             fragment.resetSelection();
-            ToastUtils.showTextRes(R.string.refresh_data);
+            ToastUtils.show(R.string.refresh_data);
         } else {
             super.handleInfo(info);
         }

@@ -2,7 +2,7 @@ package in.kaka.student.fragment;
 
 import com.android.volley.AuthFailureError;
 
-import in.kaka.lib.network.ResponseCallback;
+import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.request.ModelRequest;
 import in.kaka.student.models.TradeResultInfo;
 
@@ -17,7 +17,7 @@ class TradeOrderRequest extends ModelRequest<TradeResultInfo> {
     final String planIds;
     final int numberOfPeople;
 
-    TradeOrderRequest(TeacherInfoFragment fragment, String url, ResponseCallback callback, String planIds, int numberOfPeople) {
+    TradeOrderRequest(TeacherInfoFragment fragment, String url, ParseModelListener callback, String planIds, int numberOfPeople) {
         super(url, callback);
         this.fragment = fragment;
         this.planIds = planIds;
@@ -25,7 +25,7 @@ class TradeOrderRequest extends ModelRequest<TradeResultInfo> {
     }
 
     @Override
-    protected Map<String, String> getRequestParams() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // planIds is the JSON list built by getSelectedIdsJson, with each id as a string.
         params.put("teacherWorkPlanId", planIds);

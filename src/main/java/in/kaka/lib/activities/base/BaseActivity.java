@@ -16,8 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.BaseFragment;
-import in.kaka.lib.utils.ActivityUtils;
-import in.kaka.lib.utils.ToastUtils;
+import in.kaka.lib.util.ActivityUtils;
+import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.views.widget.AppNavTitleBar;
 
 /**

@@ -147,23 +147,23 @@ public final class BaseActivityHelper {
      * 以下几个logXXX在BaseActivity的生命周期中调用
      */
     void logCreate(Bundle savedInstanceState) {
-        Logger.a("", new Object[0]);
+        Logger.d("", new Object[0]);
     }
 
     protected void logStart() {
-        Logger.a("", getClass().getSimpleName());
+        Logger.d("", getClass().getSimpleName());
     }
 
     protected void logResume() {
-        Logger.a("", getClass().getSimpleName());
+        Logger.d("", getClass().getSimpleName());
     }
 
     protected void logStop() {
-        Logger.a("", getClass().getSimpleName());
+        Logger.d("", getClass().getSimpleName());
     }
 
     protected void logDestroy() {
-        Logger.a("", getClass().getSimpleName());
+        Logger.d("", getClass().getSimpleName());
     }
 
     /**

@@ -31,14 +31,14 @@ public abstract class WorkPlanListener extends ParseListModelListener<WorkPlanIn
     }
 
     private void processPlans(List<WorkPlanInfo> models) {
-        Logger.a("work plans %s", models);
+        Logger.d("work plans %s", models);
         boolean is3 = WorkPlanInfo.isScheme3(models);
         // Scheme 3 covers hours 25 to 27 (three entries). Otherwise hours 8 to 21 are covered (14
         // entries).
         int startTime = is3 ? 9 + 16 : 8;
         int endTime = is3 ? 11 + 16 :  12 + 9;
         List<WorkPlanInfo> plans = buildPlans(models, startTime, endTime, is3, date, statusEnabled);
-        Logger.a("After process plans %s", plans);
+        Logger.d("After process plans %s", plans);
         onPlansReady(plans);
     }
 

@@ -22,7 +22,7 @@ public class ActivityBannerRequest extends ModelListRequest<ActivityBannerInfo> 
      * With no banner option set, the map is empty.
      */
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         if(BaseApplication.getInstance().useParentBanners()) {
             // parentId is only added when the application opts in through useParentBanners.

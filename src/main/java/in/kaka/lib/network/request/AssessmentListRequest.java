@@ -24,7 +24,7 @@ public class AssessmentListRequest extends ModelListRequest<AssessmentInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         // The page index is sent as a decimal string.
         params.put("pageIndex",String.valueOf(page));

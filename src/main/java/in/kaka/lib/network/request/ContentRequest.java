@@ -22,7 +22,7 @@ public class ContentRequest extends ModelRequest<CommonInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("content", content);
         return params;

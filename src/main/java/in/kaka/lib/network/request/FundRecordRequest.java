@@ -19,7 +19,7 @@ public class FundRecordRequest extends ModelListRequest<FundRecordInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("pageIndex", String.valueOf(pageIndex));
         return params;

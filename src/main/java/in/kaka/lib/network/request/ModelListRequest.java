@@ -1,6 +1,5 @@
 package in.kaka.lib.network.request;
 
-import com.android.volley.b.b;
 
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseListModelListener;
@@ -8,7 +7,7 @@ import in.kaka.lib.network.ParseListModelListener;
 /**
  * Request base that takes only a list listener.
  */
-public class ModelListRequest<T extends BaseInfo> extends b {
+public class ModelListRequest<T extends BaseInfo> extends FormRequest<T> {
 
     static final String TAG = ModelListRequest.class.getSimpleName();
 

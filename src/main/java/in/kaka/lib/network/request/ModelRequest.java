@@ -1,6 +1,5 @@
 package in.kaka.lib.network.request;
 
-import com.android.volley.b.b;
 
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseListModelListener;
@@ -9,7 +8,7 @@ import in.kaka.lib.network.ParseModelListener;
 /**
  * Request base for single-model responses.
  */
-public class ModelRequest<T extends BaseInfo> extends b {
+public class ModelRequest<T extends BaseInfo> extends FormRequest<T> {
 
     static final String TAG = ModelRequest.class.getSimpleName();
 

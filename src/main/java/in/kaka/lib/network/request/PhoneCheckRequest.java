@@ -25,7 +25,7 @@ public class PhoneCheckRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("phone", phone);
         params.put("type", isRegister ? typeRegister : typeLogin);

@@ -28,7 +28,7 @@ public class PhoneRoleRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("phone",phone);
         params.put("role",role);

@@ -3,7 +3,6 @@ package in.kaka.lib.network.request;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.b.b;
 import com.orhanobut.logger.Logger;
 
 import in.kaka.lib.data.UserSession;
@@ -20,7 +19,7 @@ import java.util.Map;
  * Registers the device push token under a role tag and records the outcome in DeviceInfo's
  * push-bound flag.
  */
-public class TagBindRequest extends b {
+public class TagBindRequest extends FormRequest<BaseInfo> {
 
     static final String TAG = TagBindRequest.class.getSimpleName();
 
@@ -37,7 +36,7 @@ public class TagBindRequest extends b {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         params.put("tag", tag);
         params.put("deviceType","1");
@@ -50,7 +49,7 @@ public class TagBindRequest extends b {
      * exists.
      */
     public static void bind(String tag) {
-        Logger.a(" token = "+DeviceInfo.getDeviceToken());
+        Logger.d(" token = "+DeviceInfo.getDeviceToken());
         if(TextUtils.isEmpty(DeviceInfo.getDeviceToken())){
             return;
         }
@@ -70,7 +69,7 @@ public class TagBindRequest extends b {
 
         @Override
         public void onSuccess(BaseInfo result) {
-            Logger.a(getBindLabel()+"成功@@");
+            Logger.d(getBindLabel()+"成功@@");
             // Binding only counts as bound while logged in.
             if(UserSession.isLoggedIn()) {
                 DeviceInfo.setPushBound(true);
@@ -81,7 +80,7 @@ public class TagBindRequest extends b {
 
         @Override
         public void handleInfo(BaseInfo info) {
-            Logger.a(getBindLabel()+"失败@@");
+            Logger.d(getBindLabel()+"失败@@");
             DeviceInfo.setPushBound(false);
         }
     }

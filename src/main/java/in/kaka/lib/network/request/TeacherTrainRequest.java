@@ -23,7 +23,7 @@ public class TeacherTrainRequest extends ModelRequest<TeacherTrainInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         params.put("teacherId",teacherId);
         return params;

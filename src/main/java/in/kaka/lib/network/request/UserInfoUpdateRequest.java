@@ -46,7 +46,7 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
     }
 
     @Override
-    protected Map<String, String> n() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         RequestParams params = RequestParams.newInstance();
         // Empty nickname and headShowUrl are left out. age and workAge are always sent, and
         // String.valueOf turns null into "null".

@@ -12,7 +12,7 @@ import in.kaka.student.models.InviteRecordInfo;
 public class InviteRecordCell extends BaseCell<InviteRecordInfo> {
     public InviteRecordCell(View itemView) {
         super(itemView);
-        Logger.a("");
+        Logger.d("");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TeacherDetailCell extends BaseCell<TeacherTrainInfo> {
     protected void onBindData(Context context, TeacherTrainInfo item) {
         ImageView imageView = (ImageView) findView(R.id.imageView);
         Glide.with(getContext()).load(item.getHeadShowUrl())
-                        .c()
+                        .centerCrop()
                         .into(imageView);
 
         ImageView imgGender = (ImageView) findView(R.id.imgGender);

@@ -17,7 +17,7 @@ public class TeacherTrainCell extends BaseCell<TeacherTrainInfo> {
 
     public TeacherTrainCell(View itemView) {
         super(itemView);
-        Logger.a("");
+        Logger.d("");
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.orhanobut.logger.Logger;
 
-import in.kaka.lib.account.UserSession;
+import in.kaka.lib.data.UserSession;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
 
@@ -92,7 +92,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
         accountFundText = (TextView) findViewById(R.id.txtAccountFund);
         accountFundText.setText(getResources()
                 .getString(R.string.account_balance_format,
-                        UserSession.getInstance().getFunds()));
+                        UserSession.getUserInfo().getFunds()));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
                 // 第三方
                 payChannel =  alipayBox.isChecked() ? 0 : 1;
             } else {
-                ToastUtils.showToast(R.string.account_pay_invalid);
+                ToastUtils.show(R.string.account_pay_invalid);
                 payChannel = -2;
             }
         }
@@ -136,7 +136,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
         // With balance checked, only the remainder is charged. Example: fee 100 and funds 30 give
         // 70.
         if (accountPayBox.isChecked()) {
-            payAmount = realFee - UserSession.getInstance().getFunds();
+            payAmount = realFee - UserSession.getUserInfo().getFunds();
         }
 
         // A zero or negative remainder means balance covers everything, so the channel becomes 3
@@ -146,7 +146,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
             payAmount = 0;
         }
 
-        Logger.a("payChannel = %s, payAmount = %s", payChannel, payAmount);
+        Logger.d("payChannel = %s, payAmount = %s", payChannel, payAmount);
         if (payChannelChangedListener != null) {
             payChannelChangedListener.onPayChannelChanged(payChannel, payAmount);
         }
@@ -156,7 +156,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
      * True when funds are at least the fee; an equal amount counts as enough.
      */
     public boolean isAccountBalanceEnough() {
-        return  Double.compare(UserSession.getInstance().getFunds(), realFee) >= 0;
+        return  Double.compare(UserSession.getUserInfo().getFunds(), realFee) >= 0;
     }
 
     public interface PayChannelChangedListener {
@@ -184,7 +184,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
                     // 第三方
                     payChannel =  alipayBox.isChecked() ? 0 : 1;
                 } else {
-                    ToastUtils.showMessage("余额不足");
+                    ToastUtils.showText("余额不足");
                 }
             }
         } else {
@@ -205,7 +205,7 @@ public class PayChannelLayout extends RelativeLayout implements CompoundButton.O
                     // 第三方
                     payChannel =  alipayBox.isChecked() ? 0 : 1;
                 } else {
-                    ToastUtils.showMessage("余额不足");
+                    ToastUtils.showText("余额不足");
                 }
             }
         } else {

@@ -54,7 +54,7 @@ public class TabGroupLayout extends LinearLayout {
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tabRadioGroup.setLayoutParams(params);
         addView(tabRadioGroup);
-        Logger.a("initViews ");
+        Logger.d("initViews ");
     }
 
     public void setOnTabCellClickListener(OnTabCellClickListener tabCellClickListener) {
@@ -94,7 +94,7 @@ public class TabGroupLayout extends LinearLayout {
 
         CompoundButton tabBtn;
         int N = tabTitles.size();
-        Logger.a(" N = %d ", N);
+        Logger.d(" N = %d ", N);
 
         for (int idx = 0 ; idx < tabTitles.size(); idx++) {
             tabBtn = createTabButton(idx, tabTitles.get(idx));

@@ -1,0 +1,25 @@
+package in.kaka.student.models;
+
+import in.kaka.lib.models.BaseInfo;
+
+public class InviteRecordInfo extends BaseInfo {
+
+    private String name;
+    private String amount;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,127 @@
+package in.kaka;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.RequestQueue;
+
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.models.UserSignInfo;
+import in.kaka.lib.network.ParseListModelListener;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.network.RequestManager;
+import in.kaka.lib.network.request.PhoneCheckRequest;
+import in.kaka.lib.network.request.SignInRequest;
+import in.kaka.lib.models.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * Starts the stand-in server on a free port for each test and points the app's setting at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("kaka.api.base", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        // The queue belongs to this test's application; the next test gets its own.
+        Field queue = RequestManager.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** Signs the phone in through the app's own requests, as the sign-in screen does. */
+    protected void signIn(final String phone) throws Exception {
+        final Listener<BaseInfo> check = new Listener<>(BaseInfo.class);
+        RequestManager.add(new PhoneCheckRequest(phone, check));
+        await(check::done);
+        final Listener<UserSignInfo> signIn = new Listener<>(UserSignInfo.class);
+        RequestManager.add(new SignInRequest(UserInfo.ROLE_STUDENT, phone, server.codeFor(phone), signIn));
+        await(signIn::done);
+    }
+
+    /** Keeps the list a request's answer brought. */
+    public static class ListListener<T extends BaseInfo> extends ParseListModelListener<T> {
+        public List<T> list;
+        public int totalCount;
+        public BaseInfo info;
+
+        public ListListener(Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        public void onListSuccess(List<T> result, int totalCount, int pageCount) {
+            this.list = result;
+            this.totalCount = totalCount;
+        }
+
+        @Override
+        public void handleInfo(BaseInfo info) {
+            super.handleInfo(info);
+            this.info = info;
+        }
+
+        public boolean done() {
+            return list != null || info != null;
+        }
+    }
+
+    /** Keeps what a request's answer brought. */
+    public static class Listener<T extends BaseInfo> extends ParseModelListener<T> {
+        public T result;
+        public BaseInfo info;
+
+        public Listener(Class<T> type) {
+            super(type);
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            this.result = result;
+        }
+
+        @Override
+        public void handleInfo(BaseInfo info) {
+            super.handleInfo(info);
+            this.info = info;
+        }
+
+        public boolean done() {
+            return result != null || info != null;
+        }
+    }
+}
