@@ -235,10 +235,7 @@ public class StandInServer {
             }
             return page(records, r);
         });
-        routes.put("message/list", r -> {
-            user(r);
-            return page(data.getJSONArray("messages").toJavaList(JSONObject.class), r);
-        });
+        routes.put("message/list", r -> page(data.getJSONArray("messages").toJavaList(JSONObject.class), r));
         routes.put("region/list", r -> page(data.getJSONArray("regions").toJavaList(JSONObject.class), r));
         routes.put("teacher/train", r -> with(ok(null), coachAnswer(coach(r.i("teacherId", 0)), r)));
         routes.put("teacher/trainList", this::coachList);

@@ -15,7 +15,7 @@ class FeedbackCallback extends ParseModelListener<BaseInfo> {
 
     @Override
     public void onSuccess(BaseInfo data) {
-        feedback.hideProgress();
+        feedback.dismissProgressDialog();
         ToastUtils.show(R.string.feedback_success);
         // The page closes only on success. After an error it stays open with the typed text kept,
         // so the user can retry.
@@ -25,6 +25,6 @@ class FeedbackCallback extends ParseModelListener<BaseInfo> {
     @Override
     public void handleInfo(BaseInfo baseInfo) {
         super.handleInfo(baseInfo);
-        feedback.hideProgress();
+        feedback.dismissProgressDialog();
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import in.kaka.lib.R;
-import in.kaka.lib.fragment.base.BaseFormFragment;
+import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
@@ -18,7 +18,7 @@ import in.kaka.lib.util.ViewUtils;
 /**
  * A single-field feedback form. A successful submit closes the page.
  */
-public class FeedbackFragment extends BaseFormFragment {
+public class FeedbackFragment extends BaseFragment {
     EditText contentEdit;
     private View submitButton;
 
@@ -39,7 +39,7 @@ public class FeedbackFragment extends BaseFormFragment {
 
     @Override
     protected void bindListeners() {
-        setClickListener(R.id.btn_submit);
+        registerClickById(R.id.btn_submit);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FeedbackFragment extends BaseFormFragment {
 
     private void submitFeedback() {
         // FeedbackCallback hides this progress indicator on both success and error.
-        showProgress();
+        showProgressDialog();
         RequestManager.add(new FeedbackRequest(this, ApiUrls.FEEDBACK_URL, new FeedbackCallback(this, BaseInfo.class)));
     }
 }

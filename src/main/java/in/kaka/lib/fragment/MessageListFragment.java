@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.kaka.lib.R;
-import in.kaka.lib.fragment.base.BaseListFragment;
+import in.kaka.lib.fragments.base.BaseListFragment;
 import in.kaka.lib.models.MessageInfo;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.MessageListRequest;
 import in.kaka.lib.views.item.MessageItemView;
-import in.kaka.lib.views.recycler.adapter.ItemRecyclerAdapter;
+
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
-import in.kaka.lib.views.recycler.adapter.RecyclerViewHolder;
+import in.kaka.lib.views.list.cell.BaseCell;
 
 /**
  * A paged message list. It reloads whenever a new intent is delivered to it.
@@ -55,14 +55,14 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
         return res.getString(R.string.message);
     }
 
-    protected ItemRecyclerAdapter<MessageInfo> createItemAdapter() {
-        return new ItemRecyclerAdapter<>(R.layout.message_list_item,
+    protected RecyclerAdapter<MessageInfo> createItemAdapter() {
+        return new RecyclerAdapter<>(R.layout.message_list_item,
                 MessageItemView.class,
                 getItems());
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder<MessageInfo> viewHolder, View itemView, MessageInfo item, int position) {
+    protected void bindItem(BaseCell<MessageInfo> viewHolder, View itemView, MessageInfo item, int position) {
     }
 
     @Override

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus;
 import in.kaka.lib.R;
 import in.kaka.lib.event.RefreshEvent;
 import in.kaka.lib.event.SelectionEvent;
-import in.kaka.lib.fragment.base.BaseRefreshFragment;
+import in.kaka.lib.fragments.base.BaseListFragment;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.WorkPlanRequest;
@@ -27,7 +27,7 @@ import java.util.List;
  * A grid of one teacher's work plan for one date, read from the "extra_time" and "extra_teacherId"
  * arguments. Build it with newInstance so that onCreate finds them.
  */
-public class WorkPlanFragment extends BaseRefreshFragment<WorkPlanInfo> {
+public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
     private final int normalSpanCount = 5;
     private final int scheme3SpanCount = 3;
     private static String timeArgKey = "extra_time";
@@ -143,7 +143,7 @@ public class WorkPlanFragment extends BaseRefreshFragment<WorkPlanInfo> {
     }
 
     @Override
-    protected void onDataLoaded(List<WorkPlanInfo> data) {
+    public void onDataLoaded(List<WorkPlanInfo> data) {
         super.onDataLoaded(data);
         finishRefreshing();
 

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import in.kaka.lib.data.UserSession;
-import in.kaka.lib.fragment.dialog.ConfirmDialogFragment;
+import in.kaka.lib.fragments.dialog.ConfirmDialogFragment;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.TeacherTrainInfo;
 import in.kaka.lib.network.ApiUrls;
@@ -60,7 +60,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
         tradeOrderInfo = (TradeOrderInfo) getIntent().getSerializableExtra("extra_tradeOrder");
         orderId = getIntent().getStringExtra("extra_orderId");
 
-        com.orhanobut.logger.a.a("mTradeOrderInfo = %s, mTradeOrderId = %s", tradeOrderInfo, orderId);
+        com.orhanobut.logger.Logger.d("mTradeOrderInfo = %s, mTradeOrderId = %s", tradeOrderInfo, orderId);
 
         // The right header action stays hidden until a bound order proves still valid.
         hiddenRightCtv();
@@ -270,7 +270,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
             double realFee = data.getDoubleExtra("extra_real_fee", tradeOrderInfo.getAmount());
             String couponId = data.getStringExtra("extra_couponId");
 
-            com.orhanobut.logger.a.a(" couponId %s", couponId);
+            com.orhanobut.logger.Logger.d(" couponId %s", couponId);
 
             if (!TextUtils.isEmpty(couponId)) {
                 this.couponId = couponId;

@@ -169,9 +169,9 @@ public class ProfileInfoActivity extends BaseActivity {
 
     final void saveProfile() {
         UserInfoUpdateRequest.Builder builder = new UserInfoUpdateRequest.Builder().setListener(new UserInfoUpdateListener(this))
-                .setAge(ViewUtils.textOf(ageView))
-                .setExamNumber(ViewUtils.textOf(serialNoView))
-                .setNickname(ViewUtils.textOf(nameView));
+                .setAge(ViewUtils.getText(ageView))
+                .setExamNumber(ViewUtils.getText(serialNoView))
+                .setNickname(ViewUtils.getText(nameView));
 
         // Gender is sent only when it changed. Age, exam number and nickname are always sent as
         // the views' text.

@@ -6,7 +6,7 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.ModelRequest;
-import in.kaka.lib.util.EditTextUtils;
+import in.kaka.lib.util.ViewUtils;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ class AssessSubmitRequest extends ModelRequest<BaseInfo> {
         RequestParams params = RequestParams.newInstance();
         params.put("tradeOrderId", fragment.orderId);
         params.put("score", String.valueOf(fragment.ratingBar.getRating()));
-        params.put("content", EditTextUtils.getText(fragment.contentEdit));
+        params.put("content", ViewUtils.getText(fragment.contentEdit));
         return params;
     }
 }

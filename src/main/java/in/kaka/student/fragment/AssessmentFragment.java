@@ -20,7 +20,7 @@ import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.ShareContentInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
-import in.kaka.lib.util.EditTextUtils;
+import in.kaka.lib.util.ViewUtils;
 import in.kaka.lib.util.ShareUtils;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.student.R;
@@ -76,7 +76,7 @@ public class AssessmentFragment extends BaseFragment {
 	@Override
 	protected void initListeners() {
 		addClickListener(R.id.btn_submit);
-		EditTextUtils.bindSubmitButton(submitButton, new EditText[]{contentEdit});
+		ViewUtils.enableWhenFilled(submitButton, new EditText[]{contentEdit});
 	}
 
 	private boolean hasAssessmentId() {
@@ -115,7 +115,7 @@ public class AssessmentFragment extends BaseFragment {
 	}
 
 	private boolean validateContent() {
-		if (TextUtils.isEmpty(EditTextUtils.getText(contentEdit))) {
+		if (TextUtils.isEmpty(ViewUtils.getText(contentEdit))) {
 			ToastUtils.showText("评价内容不能为空");
 			return false;
 		}

@@ -2,7 +2,7 @@ package in.kaka.student.fragment;
 
 import android.os.Bundle;
 
-import in.kaka.lib.base.BaseFragment;
+import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.student.navigation.Navigator;
 
 /**
@@ -11,8 +11,8 @@ import in.kaka.student.navigation.Navigator;
  */
 public class HomeRedirectFragment extends BaseFragment {
     @Override
-    protected void onSetup() {
-        super.onSetup();
+    protected void initData() {
+        super.initData();
 
         // This default applies when there are no arguments or no extra_source key.
         String source = "source_go_home";
@@ -25,7 +25,7 @@ public class HomeRedirectFragment extends BaseFragment {
         if ("source_go_home".equals(source)) {
             Navigator.goHome();
         } else {
-            closePage();
+            finishPage();
         }
     }
 }

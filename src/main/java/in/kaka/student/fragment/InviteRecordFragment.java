@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import in.kaka.lib.base.fragment.BaseListFragment;
+import in.kaka.lib.fragments.base.BaseListFragment;
 import in.kaka.lib.views.list.adapter.CellAdapter;
 import in.kaka.student.R;
 import in.kaka.student.models.InviteRecordInfo;

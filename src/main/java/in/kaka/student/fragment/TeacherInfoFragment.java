@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.orhanobut.logger.Logger;
 
 import de.greenrobot.event.EventBus;
-import in.kaka.lib.base.fragment.BaseViewFragment;
+import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.events.RefreshEvents;
 import in.kaka.lib.events.ValidPlanIdsEvent;
 import in.kaka.lib.models.TeacherTrainInfo;
@@ -45,7 +45,7 @@ import java.util.List;
  * Order page for one coach. The user picks consecutive hourly plans, the price is re-quoted after
  * each change, and submitting creates a trade order.
  */
-public class TeacherInfoFragment extends BaseViewFragment {
+public class TeacherInfoFragment extends BaseFragment {
 
     BorderScrollView scrollView;
     private ViewPager timeViewPager;

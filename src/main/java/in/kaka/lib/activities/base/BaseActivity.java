@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         showLoadDialog("");
     }
 
-    protected void showLoadDialog(String message) {
+    public void showLoadDialog(String message) {
         mBaseActivityHelper.showLoadDialog(getSupportFragmentManager(), message);
     }
 //****************************************end dialog ***/

@@ -27,23 +27,23 @@ public class BaseLoadStateActivity extends BaseActivity {
         stateView = (MultiStateView) findViewById(R.id.multiStateView);
         if (stateView != null) {
             //这里可以做状态页面的初始化
-            if (stateView.a(MultiStateView.ViewState.EMPTY) == null) {
+            if (stateView.getView(MultiStateView.ViewState.EMPTY) == null) {
                 //这里初始化自己的缺省页面，如果没有的话，就用框架的缺省页面
-                stateView.a(R.layout.load_empty_view, MultiStateView.ViewState.EMPTY);
-                stateView.a(MultiStateView.ViewState.EMPTY)
+                stateView.setViewForState(R.layout.load_empty_view, MultiStateView.ViewState.EMPTY);
+                stateView.getView(MultiStateView.ViewState.EMPTY)
                         .findViewById(R.id.retry)
                         .setOnClickListener(new EmptyRetryClickListener(this));
             }
-            if (stateView.a(MultiStateView.ViewState.ERROR) == null) {
+            if (stateView.getView(MultiStateView.ViewState.ERROR) == null) {
                 //这里初始化自己的缺省页面，如果没有的话，就用框架的缺省页面
-                stateView.a(R.layout.load_error_view, MultiStateView.ViewState.ERROR);
-                stateView.a(MultiStateView.ViewState.ERROR)
+                stateView.setViewForState(R.layout.load_error_view, MultiStateView.ViewState.ERROR);
+                stateView.getView(MultiStateView.ViewState.ERROR)
                         .findViewById(R.id.retry)
                         .setOnClickListener(new ErrorRetryClickListener(this));
             }
-            if (stateView.a(MultiStateView.ViewState.LOADING) == null) {
+            if (stateView.getView(MultiStateView.ViewState.LOADING) == null) {
                 //这里初始化自己的缺省页面，如果没有的话，就用框架的缺省页面
-                stateView.a(R.layout.loading, MultiStateView.ViewState.LOADING);
+                stateView.setViewForState(R.layout.loading, MultiStateView.ViewState.LOADING);
             }
 
         }
@@ -57,7 +57,7 @@ public class BaseLoadStateActivity extends BaseActivity {
     protected void showLoadingMessage(String message) {
         if (stateView != null) {
             if (!TextUtils.isEmpty(message)) {
-                ViewGroup loadingView = (ViewGroup) stateView.a(MultiStateView.ViewState.LOADING);
+                ViewGroup loadingView = (ViewGroup) stateView.getView(MultiStateView.ViewState.LOADING);
                 for (int i = 0; i < loadingView.getChildCount(); i++) {
                     View view = loadingView.getChildAt(i);
                     if (view instanceof TextView) {
