@@ -42,7 +42,7 @@ public class StandInServer {
     private final Map<String, Function<Req, JSONObject>> routes = new HashMap<>();
     private final Random random = new Random();
 
-    final JSONObject data;
+    public final JSONObject data;
     final Map<String, JSONObject> usersById = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> deviceTags = new HashMap<>();
@@ -52,6 +52,8 @@ public class StandInServer {
     final Set<Integer> takenPlans = new HashSet<>();
     /** The parameters and headers of the last request, as they came. */
     public volatile Req lastRequest;
+    /** The last request to each path. */
+    public final Map<String, Req> lastRequests = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** One request: its form parameters, an uploaded file, and the address it came to. */
     public static class Req {
@@ -237,6 +239,15 @@ public class StandInServer {
         });
         routes.put("message/list", r -> page(data.getJSONArray("messages").toJavaList(JSONObject.class), r));
         routes.put("region/list", r -> page(data.getJSONArray("regions").toJavaList(JSONObject.class), r));
+        routes.put("region/trainingAreas", r -> {
+            List<JSONObject> areas = new ArrayList<>();
+            for (JSONObject area : data.getJSONArray("trainingAreas").toJavaList(JSONObject.class)) {
+                if (area.getIntValue("regionId") == r.i("regionId", 0)) {
+                    areas.add(area);
+                }
+            }
+            return page(areas, r);
+        });
         routes.put("teacher/train", r -> with(ok(null), coachAnswer(coach(r.i("teacherId", 0)), r)));
         routes.put("teacher/trainList", this::coachList);
         routes.put("teacher/shareContent", r -> {
@@ -443,6 +454,14 @@ public class StandInServer {
         JSONObject answer;
         byte[] body = readAll(exchange.getRequestBody());
         Function<Req, JSONObject> route = routes.get(path);
+        if (path.startsWith("img/")) {
+            byte[] png = picture(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            return;
+        }
         if (route == null) {
             byte[] text = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(404, text.length);
@@ -452,6 +471,7 @@ public class StandInServer {
         }
         Req req = parse(exchange, body);
         lastRequest = req;
+        lastRequests.put(path, req);
         try {
             synchronized (this) {
                 answer = route.apply(req);
@@ -466,6 +486,19 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(json);
         }
+    }
+
+    /** A plain picture for a path: one colour, chosen by the name. */
+    static byte[] picture(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, path.hashCode() & 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static Req parse(HttpExchange exchange, byte[] body) throws IOException {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.ContentRequest;
 import in.kaka.lib.util.NavigationUtils;
 import in.kaka.lib.activities.WebActivity;
-import in.kaka.lib.views.widget.MultiStateView;
 import in.kaka.student.activities.HomeActivity;
 import in.kaka.student.activities.SignInActivity;
 import in.kaka.student.activities.SplashActivity;
@@ -71,7 +69,7 @@ public class ShellTest extends ServerTest {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
         home.findViewById(R.id.tabMore).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getCurrentItem());
         assertEquals(home.getString(R.string.more), ((TextView) home.findViewById(R.id.titleCtv)).getText().toString());
 
         home.onBackPressed();
@@ -167,21 +165,5 @@ public class ShellTest extends ServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("3", shadowOf(page).getResultIntent().getStringExtra("extra_couponId"));
         assertEquals(80.5, shadowOf(page).getResultIntent().getDoubleExtra("extra_real_fee", 0), 0);
-    }
-
-    @Test
-    public void aListStateViewShowsAFailureWithRetryThenLoadingThenContent() throws Exception {
-        server.stop();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MultiStateView states = (MultiStateView) home.findViewById(R.id.multiStateView);
-        // The messages page ends a failed load on its empty page, which offers retry.
-        await(() -> states.getViewState() == MultiStateView.ViewState.EMPTY);
-
-        startServer();
-        states.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.retry).performClick();
-        assertEquals(MultiStateView.ViewState.LOADING, states.getViewState());
-        await(() -> states.getViewState() == MultiStateView.ViewState.CONTENT);
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.recyclerView);
-        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -66,7 +66,7 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void onLoad() {
         fetchMessages(true);
     }
 

@@ -21,6 +21,8 @@ import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
 import in.kaka.lib.models.PhotoInfo;
 import in.kaka.lib.models.ShareContentInfo;
+import in.kaka.lib.models.TeacherTrainInfo;
+import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.AssessmentListRequest;
@@ -35,9 +37,10 @@ import java.util.List;
 
 /**
  * Shows one teacher's profile: a photo pager, personal details, up to three inline assessments and
- * a share action. Every binding step reads teacherInfo, so it must be set before loadData runs.
+ * a share action. Every binding step reads teacherInfo, so it must be set before initData runs.
  */
 public class TeacherDetailFragment extends BaseFragment {
+    TeacherTrainInfo teacherInfo;
     private ViewPager photoPager;
     private TextView indexText;
     private CircleImageView avatarImage;
@@ -58,6 +61,7 @@ public class TeacherDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        teacherInfo = (TeacherTrainInfo) getArguments().getSerializable("extra_TeacherInfo");
     }
 
     @Override
@@ -93,8 +97,8 @@ public class TeacherDetailFragment extends BaseFragment {
     @Override
     protected void bindListeners() {
         moreEvaluateText.setOnClickListener(this);
-        setClickListener(R.id.btn_submit);
-        setClickListener(R.id.txtPriceDetail);
+        registerClickById(R.id.btn_submit);
+        registerClickById(R.id.txtPriceDetail);
     }
 
     @Override
@@ -104,7 +108,7 @@ public class TeacherDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The pager gets its adapter before updatePageIndicator reads the adapter's count.
         // Swapping these calls would make that read fail.
         prepareLayout();
@@ -138,10 +142,10 @@ public class TeacherDetailFragment extends BaseFragment {
         // A true isGender() picks the theme colour and the male icon below. False picks the pink
         // colour and the female icon.
         int color = teacherInfo.isGender() ? getResources().getColor(R.color.theme_txt_color) : getResources().getColor(R.color.txt_color_pink);
-        drawable.b(color);
+        drawable.setBgColor(color);
         // The 5 dp value is converted to pixels for this screen's density before it reaches the
         // drawable.
-        drawable.a(ToastUtils.dpToPx(getActivity(), 5.0F));
+        drawable.setRadius(ToastUtils.dpToPx(getActivity(), 5.0F));
         ViewUtils.setBackground(statusText, drawable);
 
         if (teacherInfo.isGender()) {

@@ -13,8 +13,13 @@ public class TeacherTrainInfo extends BaseInfo {
     private int workAge;
     private float score;
     private int studentCount;
+    private int tradeCount;
     private int planCount;
     private int assCount;
+    private boolean approve;
+    private String plan1;
+    private String plan2;
+    private String plan3;
     private double lessonPrice;
     private String workPlace;
     private String distanceTxt;
@@ -94,6 +99,14 @@ public class TeacherTrainInfo extends BaseInfo {
         this.studentCount = studentCount;
     }
 
+    public int getTradeCount() {
+        return tradeCount;
+    }
+
+    public void setTradeCount(int tradeCount) {
+        this.tradeCount = tradeCount;
+    }
+
     public int getPlanCount() {
         return planCount;
     }
@@ -108,6 +121,38 @@ public class TeacherTrainInfo extends BaseInfo {
 
     public void setAssCount(int assCount) {
         this.assCount = assCount;
+    }
+
+    public boolean isApprove() {
+        return approve;
+    }
+
+    public void setApprove(boolean approve) {
+        this.approve = approve;
+    }
+
+    public String getPlan1() {
+        return plan1;
+    }
+
+    public void setPlan1(String plan1) {
+        this.plan1 = plan1;
+    }
+
+    public String getPlan2() {
+        return plan2;
+    }
+
+    public void setPlan2(String plan2) {
+        this.plan2 = plan2;
+    }
+
+    public String getPlan3() {
+        return plan3;
+    }
+
+    public void setPlan3(String plan3) {
+        this.plan3 = plan3;
     }
 
     public double getLessonPrice() {

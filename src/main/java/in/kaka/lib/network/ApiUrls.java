@@ -22,6 +22,7 @@ public class ApiUrls {
     public static final String FUND_RECORD_LIST = "fund/records";
     public static final String MESSAGE_LIST = "message/list";
     public static final String REGION_LIST = "region/list";
+    public static final String TRAINING_AREA_LIST = "region/trainingAreas";
     public static final String TEACHER_TRAIN = "teacher/train";
     public static final String TEACHER_TRAIN_LIST = "teacher/trainList";
     public static final String SHARE_CONTENT_URL = "teacher/shareContent";

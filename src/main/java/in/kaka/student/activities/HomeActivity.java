@@ -11,6 +11,7 @@ import in.kaka.lib.fragment.MessageListFragment;
 import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.lib.views.widget.AppNavTitleBar;
 import in.kaka.student.R;
+import in.kaka.student.fragment.CoachTrainFragment;
 import in.kaka.student.fragment.MoreFragment;
 
 /**
@@ -20,8 +21,8 @@ import in.kaka.student.fragment.MoreFragment;
 public class HomeActivity extends BaseActivity {
 
     /** The tabs, in page order. */
-    final int[] tabIds = {R.id.tabMessage, R.id.tabMore};
-    final BaseFragment[] pages = {new MessageListFragment(), new MoreFragment()};
+    final int[] tabIds = {R.id.tabCoach, R.id.tabMessage, R.id.tabMore};
+    final BaseFragment[] pages = {new CoachTrainFragment(), new MessageListFragment(), new MoreFragment()};
 
     ViewPager viewPager;
     private RadioGroup tabGroup;
@@ -104,6 +105,10 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        BaseFragment page = currentPage();
+        if (page instanceof CoachTrainFragment && ((CoachTrainFragment) page).handleBackPressed()) {
+            return;
+        }
         if (!confirmExit()) {
             super.onBackPressed();
         }

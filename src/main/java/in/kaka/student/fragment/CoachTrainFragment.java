@@ -29,13 +29,14 @@ import in.kaka.lib.network.request.ActivityBannerRequest;
 import in.kaka.lib.network.request.RegionRequest;
 import in.kaka.lib.data.CacheUtils;
 import in.kaka.lib.util.WorkDateUtils;
-import in.kaka.lib.views.list.adapter.CellConfig;
-import in.kaka.lib.views.list.adapter.CellHolder;
+import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
+import in.kaka.lib.views.list.cell.BaseCell;
 import in.kaka.lib.views.widget.expandtabview.ExpandTabView;
 import in.kaka.lib.views.widget.expandtabview.ViewMiddle;
 import in.kaka.student.R;
 import in.kaka.student.StudentApplication;
 import in.kaka.student.activities.CoachDetailActivity;
+import in.kaka.student.activities.ScanTeacherDetailActivity;
 import in.kaka.student.views.cell.TeacherDetailCell;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                      Bundle savedInstanceState) {
         return inflater.inflate(R.layout.coach_train_list, container, false);
     }
@@ -111,7 +112,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     @Override
     protected void initData() {
         super.initData();
-        showListLoading();
+        showLoading();
         loadRegions();
         // Regions and the first page load side by side. Until regions arrive, RegionTab builds its
         // items from the cached list.
@@ -119,9 +120,9 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     @Override
-    protected CellConfig<TeacherTrainInfo> createCellConfig() {
-        return new CellConfig<TeacherTrainInfo>(R.layout.coach_train_item,
-                TeacherDetailCell.class, getCellCallback());
+    protected RecyclerAdapter<TeacherTrainInfo> createAdapter() {
+        return new RecyclerAdapter<TeacherTrainInfo>(R.layout.coach_train_item,
+                TeacherDetailCell.class, getItems());
     }
 
     /**
@@ -249,7 +250,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
 
     @Override
     public void onClickRight() {
-        startFragment(ScanQrCodeFragment.class);
+        startActivity(new Intent(getActivity(), ScanTeacherDetailActivity.class));
     }
 
     @Override
@@ -266,7 +267,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     @Override
-    public String getTitleText(Resources res) {
+    public String getTitle(Resources res) {
         return res.getString(R.string.coach);
     }
 
@@ -291,12 +292,12 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     @Override
-    protected void onReload() {
+    protected void onRefresh() {
         loadCoaches(true);
     }
 
     @Override
-    protected void onItemClick(CellHolder<TeacherTrainInfo> holder, View view, TeacherTrainInfo item, int position) {
+    protected void onItemClick(BaseCell<TeacherTrainInfo> holder, View view, TeacherTrainInfo item, int position) {
 
         Intent intent = new Intent(StudentApplication.getInstance(), CoachDetailActivity.class);
         intent.putExtra("extra_TeacherInfo", item);
@@ -353,7 +354,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
             int size = banners.size();
             for( int i = 0; i < size; i++) {
                 Glide.with(BaseApplication.getInstance()).load(banners.get(i).getImgUrl())
-                        .listener(new BannerImageListener(this, imageUrls)).preload();
+                        .listener(new ImageLoadListener(this, imageUrls)).preload();
             }
         }
     }

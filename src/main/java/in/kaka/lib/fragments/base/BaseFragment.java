@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
+import in.kaka.lib.activities.base.BaseActivityHelper;
 import in.kaka.lib.views.widget.AppNavTitleBar;
 
 /**
@@ -75,6 +76,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AppN
     public void onNewIntent(Intent intent) {
     }
 
+    /**
+     * Opens a page in its own screen, with the bundle as its arguments.
+     */
+    protected void openPage(Class<? extends BaseFragment> page, Bundle bundle) {
+        BaseActivityHelper.startFragmentControlFrom(getActivity(), page, bundle);
+    }
+
     public void finishPage() {
         if (getActivity() != null) {
             getActivity().finish();
@@ -115,20 +123,21 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AppN
     }
 
     /**
-     * Shows this page's title and right action on the host's title bar and takes its clicks.
+     * Shows this page's title and right action on the host's title bar and takes its clicks. A
+     * page that gives neither leaves the bar to its host.
      */
     public void applyTitleBar() {
         AppNavTitleBar titleBar = getTitleBar();
-        if (titleBar == null) {
+        String title = getTitle(getResources());
+        String rightText = getRightText(getResources());
+        Drawable rightIcon = getRightIcon(getResources());
+        if (titleBar == null || (title == null && rightText == null && rightIcon == null)) {
             return;
         }
         titleBar.setTitleBarListener(this);
-        String title = getTitle(getResources());
         if (title != null) {
             titleBar.setTitleText(title);
         }
-        String rightText = getRightText(getResources());
-        Drawable rightIcon = getRightIcon(getResources());
         if (rightText == null && rightIcon == null) {
             titleBar.hideRightCtv();
         } else {

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page that lists items in a RecyclerView (R.id.recyclerView), page by page: pulling down
- * (R.id.refreshLayout, when there is one) loads the first page again, reaching the end loads the
- * next. A MultiStateView (R.id.multiStateView, when there is one) shows loading, error with retry,
+ * A page that lists items in a RecyclerView (R.id.recyclerView), page by page: reaching the end
+ * loads the next; a refreshable list loads its first page by itself and again when pulled down
+ * (R.id.refreshLayout). A MultiStateView (R.id.multiStateView, when there is one) shows loading, error with retry,
  * empty with the empty text, and the list.
  */
 public abstract class BaseListFragment<T> extends BaseFragment {
@@ -70,7 +70,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    refreshList();
+                    pullRefresh();
                 }
             });
         }
@@ -95,10 +95,26 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
     }
 
+    /**
+     * The first page of a refreshable list loads by itself, as a pull down loads it.
+     */
     @Override
     protected void initData() {
         super.initData();
         onFirstLoad();
+        if (isRefreshable()) {
+            pullRefresh();
+        }
+    }
+
+    private void pullRefresh() {
+        pageIndex = 1;
+        lastPage = false;
+        loading = true;
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
+        }
+        onRefresh();
     }
 
     /**
@@ -120,7 +136,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         pageIndex = 1;
         lastPage = false;
         loading = true;
-        onRefresh();
+        onLoad();
     }
 
     /**
@@ -133,20 +149,26 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     protected void loadContent() {
-        refreshList();
+        onRefresh();
     }
 
     private void loadMore() {
         if (!loading && isPagingEnabled() && isLoadMoreEnabled()) {
             loading = true;
-            onLoadMore();
+            onLoad();
         }
     }
 
+    /**
+     * Pulled down: the first page again.
+     */
     protected void onRefresh() {
     }
 
-    protected void onLoadMore() {
+    /**
+     * Loads the page at getPageIndex(): the first after refreshList, the next at the end.
+     */
+    protected void onLoad() {
     }
 
     /**
@@ -158,7 +180,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     protected boolean isRefreshable() {
-        return true;
+        return false;
     }
 
     protected boolean isPagingEnabled() {

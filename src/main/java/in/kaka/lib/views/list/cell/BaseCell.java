@@ -48,6 +48,6 @@ public abstract class BaseCell<T> extends RecyclerView.ViewHolder {
      * Whether a tap on the row reaches the list's onItemClick.
      */
     public boolean isItemClickable() {
-        return false;
+        return true;
     }
 }
