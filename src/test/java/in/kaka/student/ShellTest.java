@@ -65,6 +65,7 @@ public class ShellTest extends ServerTest {
 
     @Test
     public void homeTabsSwitchPagesAndBackTwiceLeaves() {
+        server.data.getJSONArray("banners").clear();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
         home.findViewById(R.id.tabMore).performClick();
