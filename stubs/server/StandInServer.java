@@ -49,7 +49,9 @@ public class StandInServer {
     final Map<String, byte[]> files = new HashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
     final List<JSONObject> assessments = new ArrayList<>();
-    final Set<Integer> takenPlans = new HashSet<>();
+    public final Set<Integer> takenPlans = new HashSet<>();
+    public final List<JSONObject> orders = new ArrayList<>();
+    public final List<JSONObject> trades = new ArrayList<>();
     /** The parameters and headers of the last request, as they came. */
     public volatile Req lastRequest;
     /** The last request to each path. */
@@ -94,6 +96,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         routes();
+        orderRoutes();
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -276,6 +279,154 @@ public class StandInServer {
         });
     }
 
+    // ---- orders
+
+    /** The chosen plans, all of one coach; each must still be free. */
+    List<Integer> chosenPlans(Req r) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object id : JSON.parseArray(need(r, "teacherWorkPlanId", "请选择学车时间"))) {
+            ids.add(Integer.parseInt(String.valueOf(id)));
+        }
+        if (ids.isEmpty()) {
+            throw new Fail(1, "请选择学车时间");
+        }
+        for (int id : ids) {
+            if (takenPlans.contains(id) || id / 10000000 != ids.get(0) / 10000000) {
+                throw new Fail(20, "该时段已被预约");
+            }
+        }
+        return ids;
+    }
+
+    /** The price of hours for people: the coach's lesson price an hour a person. */
+    double price(List<Integer> planIds, int people) {
+        return coach(planIds.get(0) / 10000000).getDoubleValue("lessonPrice") * planIds.size() * Math.max(1, people);
+    }
+
+    JSONObject order(Req r, JSONObject user) {
+        for (JSONObject order : orders) {
+            if (order.getString("tradeOrderId").equals(r.p("tradeOrderId")) && order.getString("studentId").equals(user.getString("userId"))) {
+                return order;
+            }
+        }
+        throw new Fail(1, "订单不存在");
+    }
+
+    /** What an order costs with the coupon, if one is given. */
+    double realFee(JSONObject order, String couponId) {
+        for (JSONObject coupon : data.getJSONArray("coupons").toJavaList(JSONObject.class)) {
+            if (coupon.getString("couponId").equals(couponId)) {
+                return Math.max(0, order.getDoubleValue("amount") - coupon.getDoubleValue("amount"));
+            }
+        }
+        return order.getDoubleValue("amount");
+    }
+
+    void orderRoutes() {
+        routes.put("order/price", r -> {
+            JSONObject answer = ok(null);
+            answer.put("price", price(chosenPlans(r), r.i("numberOfPeople", 1)));
+            return answer;
+        });
+        routes.put("order/create", r -> {
+            JSONObject user = user(r);
+            List<Integer> ids = chosenPlans(r);
+            JSONObject coach = coach(ids.get(0) / 10000000);
+            Collections.sort(ids);
+            LocalDate date = LocalDate.ofEpochDay(ids.get(0) % 10000000 / 100);
+            JSONObject order = new JSONObject(true);
+            order.put("tradeOrderId", String.valueOf(9000 + orders.size() + 1));
+            order.put("studentId", user.getString("userId"));
+            for (String key : new String[]{"userId", "nickname", "phone", "workPlace", "lat", "lng"}) {
+                order.put(key, coach.get(key));
+            }
+            order.put("teacherId", coach.getIntValue("userId"));
+            order.put("headShow", coach.getString("headShowUrl"));
+            List<Integer> hours = new ArrayList<>();
+            for (int id : ids) {
+                hours.add(id % 100);
+                takenPlans.add(id);
+            }
+            order.put("planIds", ids);
+            order.put("workTime", hours);
+            order.put("workDate", date.toString());
+            order.put("dayOfWeek", "周" + "一二三四五六日".charAt(date.getDayOfWeek().getValue() - 1));
+            order.put("createDate", LocalDate.now().toString());
+            order.put("scheme", hours.get(0) >= 25 ? 3 : 2);
+            order.put("numberOfPeople", r.i("numberOfPeople", 1));
+            order.put("amount", price(ids, r.i("numberOfPeople", 1)));
+            order.put("status", 0);
+            order.put("ass", false);
+            order.put("couponCount", data.getJSONArray("coupons").size());
+            order.put("timeoutTxt", "请在30分钟内完成支付");
+            orders.add(order);
+            JSONObject answer = ok(null);
+            for (String key : new String[]{"tradeOrderId", "couponCount", "timeoutTxt"}) {
+                answer.put(key, order.get(key));
+            }
+            return answer;
+        });
+        routes.put("order/detail", r -> with(ok(null), absolute(order(r, user(r)), r)));
+        routes.put("order/cancel", r -> {
+            JSONObject order = order(r, user(r));
+            if (order.getIntValue("status") != 0) {
+                throw new Fail(1, "订单不能取消");
+            }
+            order.put("status", 3);
+            takenPlans.removeAll(order.getJSONArray("planIds").toJavaList(Integer.class));
+            return ok("订单已取消");
+        });
+        routes.put("order/pay", r -> {
+            JSONObject user = user(r);
+            JSONObject order = order(r, user);
+            double fee = realFee(order, r.p("couponId"));
+            if (order.getIntValue("status") != 0) {
+                throw new Fail(1, "订单不能支付");
+            }
+            if (user.getDoubleValue("funds") < fee) {
+                throw new Fail(1, "余额不足");
+            }
+            user.put("funds", user.getDoubleValue("funds") - fee);
+            order.put("status", 1);
+            order.put("amount", fee);
+            JSONObject record = new JSONObject(true);
+            record.put("title", "支付订单" + order.getString("tradeOrderId"));
+            record.put("amount", -fee);
+            record.put("createDate", LocalDate.now().toString());
+            if (user.getJSONArray("fundRecords") == null) {
+                user.put("fundRecords", new JSONArray());
+            }
+            user.getJSONArray("fundRecords").add(record);
+            return ok("支付成功");
+        });
+        routes.put("trade/create", r -> {
+            JSONObject user = user(r);
+            int channel = r.i("payChannel", -1);
+            if (channel != 0 && channel != 1) {
+                throw new Fail(1, "不支持的支付方式");
+            }
+            JSONObject trade = new JSONObject(true);
+            trade.put("tradeId", "T" + (trades.size() + 1));
+            trade.put("studentId", user.getString("userId"));
+            trade.put("tradeOrderId", r.p("tradeOrderId"));
+            trade.put("fee", r.p("fee"));
+            trade.put("payChannel", channel);
+            trade.put("paid", false);
+            trades.add(trade);
+            JSONObject answer = ok(null);
+            if (channel == 1) {
+                answer.put("partnerid", "stand-in");
+                answer.put("prepayid", trade.getString("tradeId"));
+                answer.put("noncestr", Long.toHexString(random.nextLong()));
+                answer.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                answer.put("k_package", "Sign=WXPay");
+                answer.put("sign", Integer.toHexString(trade.hashCode()));
+            }
+            return answer;
+        });
+        routes.put("user/info", r -> with(ok(null), publicUser(user(r))));
+    }
+
     // ---- coaches and their plans
 
     JSONObject coach(int teacherId) {
@@ -287,7 +438,7 @@ public class StandInServer {
         throw new Fail(1, "教练不存在");
     }
 
-    static int planId(int teacherId, LocalDate date, int hour) {
+    public static int planId(int teacherId, LocalDate date, int hour) {
         return teacherId * 10000000 + (int) (date.toEpochDay() % 100000) * 100 + hour;
     }
 

@@ -44,7 +44,11 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // The queue belongs to this test's application; the next test gets its own.
+        // The bus and the queue belong to this test's screens and application; the next test gets
+        // its own.
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field queue = RequestManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
         if (queue.get(null) != null) {
@@ -53,14 +57,28 @@ public abstract class ServerTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    /** Runs the main looper, its clock too, until the condition holds, for ten seconds at most. */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(5);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** The next screen started of the given class, after waiting for it; others are skipped. */
+    public static android.content.Intent started(Class<?> type) throws Exception {
+        final android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> {
+            for (android.content.Intent i; (i = shadowOf(in.kaka.lib.BaseApplication.getInstance()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Signs the phone in through the app's own requests, as the sign-in screen does. */
@@ -71,6 +89,7 @@ public abstract class ServerTest {
         final Listener<UserSignInfo> signIn = new Listener<>(UserSignInfo.class);
         RequestManager.add(new SignInRequest(UserInfo.ROLE_STUDENT, phone, server.codeFor(phone), signIn));
         await(signIn::done);
+        in.kaka.lib.data.UserSession.setUserInfo(signIn.result.getUserInfo());
     }
 
     /** Keeps the list a request's answer brought. */

@@ -5,8 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import de.greenrobot.event.EventBus;
+
 import in.kaka.lib.data.CacheUtils;
 import in.kaka.lib.data.UserSession;
+import in.kaka.lib.event.RefreshEvent;
+import in.kaka.lib.models.UserInfo;
+import in.kaka.lib.network.ApiUrls;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.network.RequestManager;
+import in.kaka.lib.network.request.ModelRequest;
 import in.kaka.lib.util.DeviceInfo;
 
 import java.util.ArrayList;
@@ -40,6 +48,21 @@ public class BaseApplication extends Application {
         firstLaunch = launched == null;
         versionUpdated = launched != null && !launched.equals(current);
         prefs.edit().putString("launchedVersion", current).apply();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The funds changed on the server: the user is read again.
+     */
+    public void onEventMainThread(RefreshEvent event) {
+        if (event.getType() == 2 && UserSession.isLoggedIn()) {
+            RequestManager.add(new ModelRequest<UserInfo>(ApiUrls.USER_INFO, new ParseModelListener<UserInfo>(UserInfo.class) {
+                @Override
+                public void onSuccess(UserInfo result) {
+                    UserSession.setUserInfo(result);
+                }
+            }));
+        }
     }
 
     public boolean isFirstLaunch() {

@@ -56,6 +56,8 @@ public class ShellTest extends ServerTest {
 
     @Test
     public void laterLaunchGoesStraightHome() {
+        // a new start of the process: the application is created again
+        de.greenrobot.event.EventBus.getDefault().unregister(BaseApplication.getInstance());
         BaseApplication.getInstance().onCreate();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 

@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 
 import in.kaka.lib.R;
 import in.kaka.lib.event.RefreshEvent;
-import in.kaka.lib.event.SelectionEvent;
+import in.kaka.lib.events.ValidPlanIdsEvent;
 import in.kaka.lib.fragments.base.BaseListFragment;
 import in.kaka.lib.models.WorkPlanInfo;
 import in.kaka.lib.network.RequestManager;
@@ -145,7 +145,7 @@ public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
     @Override
     public void onDataLoaded(List<WorkPlanInfo> data) {
         super.onDataLoaded(data);
-        finishRefreshing();
+        finishLoading();
 
         postPlannedEvent();
     }
@@ -178,7 +178,7 @@ public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(SelectionEvent event) {
+    public void onEventMainThread(ValidPlanIdsEvent event) {
         List<Integer> selectedIds = event.getSelectedIds();
         Logger.d("selectedIds %s", selectedIds);
         boolean selectionsChanged = false;

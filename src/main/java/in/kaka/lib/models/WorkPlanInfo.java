@@ -2,7 +2,7 @@ package in.kaka.lib.models;
 
 import java.util.List;
 
-public class WorkPlanInfo extends BaseInfo {
+public class WorkPlanInfo extends BaseInfo implements Comparable<WorkPlanInfo> {
 
     private int teacherWorkPlanId;
     private String date;
@@ -116,4 +116,13 @@ public class WorkPlanInfo extends BaseInfo {
         return false;
     }
 
+
+    /**
+     * By day, then by hour.
+     */
+    @Override
+    public int compareTo(WorkPlanInfo other) {
+        int byDate = String.valueOf(date).compareTo(String.valueOf(other.date));
+        return byDate != 0 ? byDate : hour - other.hour;
+    }
 }

@@ -33,6 +33,10 @@ public class ApiUrls {
     public static final String CREATE_TRADE_ORDER = "order/create";
     public static final String CANCEL_TRADE_ORDER = "order/cancel";
     public static final String TRADE_ORDER_DETAIL = "order/detail";
+    public static final String ORDER_PRICE = "order/price";
+    public static final String PAY_ORDER = "order/pay";
+    public static final String CREATE_TRADE = "trade/create";
+    public static final String USER_INFO = "user/info";
 
     /**
      * The full address of a path, read from the setting on every call.

@@ -1,6 +1,7 @@
 package in.kaka.student.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import in.kaka.lib.activities.base.BaseActivity;
 import in.kaka.lib.fragment.TeacherDetailFragment;
@@ -9,11 +10,12 @@ import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.TeacherTrainRequest;
 import in.kaka.student.R;
+import in.kaka.student.fragment.TeacherInfoFragment;
 
 /**
  * A coach's page: the coach given as extra_TeacherInfo, or loaded by its id given as text in
  * extra_teacherId (a scanned code), shown by TeacherDetailFragment. The title bar's right action
- * shares the coach.
+ * shares the coach; the page's submit button books the coach.
  */
 public class CoachDetailActivity extends BaseActivity {
 
@@ -48,6 +50,29 @@ public class CoachDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null) {
+            bindSubmit();
+        }
+    }
+
+    /**
+     * The page's submit button books the coach.
+     */
+    private void bindSubmit() {
+        final TeacherDetailFragment fragment = (TeacherDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.findView(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("extra_TeacherInfo", fragment.getArguments().getSerializable("extra_TeacherInfo"));
+                startFragmentControlActivity(TeacherInfoFragment.class, bundle);
+            }
+        });
+    }
+
+    @Override
     public void onClickRight() {
         ((TeacherDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).onClickRight();
     }
@@ -60,5 +85,8 @@ public class CoachDetailActivity extends BaseActivity {
         TeacherDetailFragment fragment = new TeacherDetailFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commitNowAllowingStateLoss();
+        if (fragment.getView() != null) {
+            bindSubmit();
+        }
     }
 }

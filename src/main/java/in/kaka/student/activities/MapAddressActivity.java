@@ -13,7 +13,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 
 import in.kaka.lib.activities.base.BaseActivity;
-import in.kaka.lib.data.LocationCache;
+import in.kaka.lib.managers.LocationHelper;
 import in.kaka.student.R;
 import in.kaka.student.navigation.MapViewHelper;
 
@@ -34,8 +34,8 @@ public class MapAddressActivity extends BaseActivity{
 		setContentView(R.layout.map_address_main);
 
 		// If the intent carries no coordinates, the last cached location is shown instead.
-		double lat = getIntent().getDoubleExtra("extra_lat", LocationCache.getInstance().getLatitude());
-		double lng = getIntent().getDoubleExtra("extra_lng", LocationCache.getInstance().getLongitude());
+		double lat = getIntent().getDoubleExtra("extra_lat", LocationHelper.getInstance().getLatitude());
+		double lng = getIntent().getDoubleExtra("extra_lng", LocationHelper.getInstance().getLongitude());
 		//获取地图控件引用
 		mapView = (MapView) findViewById(R.id.mMapView);
 

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import in.kaka.lib.activities.base.BaseLoadStateActivity;
-import in.kaka.lib.events.EventNotifier;
+import in.kaka.lib.events.RefreshEvents;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.util.ToastUtils;
@@ -118,11 +118,11 @@ public class PayBaseActivity extends BaseLoadStateActivity {
     }
 
     private void refreshFunds() {
-        EventNotifier.send(2);
+        RefreshEvents.post(2);
     }
 
     private void refreshOrders() {
-        EventNotifier.send(3);
+        RefreshEvents.post(3);
     }
 
     private void showPayResult(boolean success) {
@@ -137,7 +137,7 @@ public class PayBaseActivity extends BaseLoadStateActivity {
      * On success the funds and orders refresh events go out before onPaySuccess, because a
      * subclass may finish the activity there. On failure only initStateViews runs.
      */
-    private void onPayFinished(boolean success) {
+    void onPayFinished(boolean success) {
         showPayResult(success);
         if (success) {
             refreshFunds();

@@ -109,7 +109,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
 
     final void bindTradeOrder() {
         confirmButton.setEnabled(true);
-        coachDetailLayout.bind(tradeOrderInfo.getHeadShow(),
+        coachDetailLayout.setCoach(tradeOrderInfo.getHeadShow(),
                 tradeOrderInfo.getNickname(), tradeOrderInfo.getPhone());
 
         addressView.setText(tradeOrderInfo.getWorkPlace());
@@ -199,7 +199,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
         if (R.id.btn_submit == v.getId()) {
             // Scrolling is only forced when the page is not at the bottom and no usable channel is
             // set. At the bottom, -1 ends in the channel error toast.
-            if (!scrollView.isScrolledToBottom()
+            if (!scrollView.isAtBottom()
                     && (payChannel == -1 || payChannel == -2)) {
 
                 scrollToFirstError();

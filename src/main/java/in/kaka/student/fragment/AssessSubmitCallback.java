@@ -1,6 +1,6 @@
 package in.kaka.student.fragment;
 
-import in.kaka.lib.events.RefreshNotifier;
+import in.kaka.lib.events.RefreshEvents;
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.util.ToastUtils;
@@ -19,7 +19,7 @@ class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
     public void onSuccess(BaseInfo result) {
         fragment.dismissLoading();
         // On success the refresh is posted and the page closes.
-        RefreshNotifier.post(3);
+        RefreshEvents.post(3);
         ToastUtils.show(R.string.assess_success);
         fragment.finishPage();
     }

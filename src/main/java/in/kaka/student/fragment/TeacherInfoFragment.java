@@ -32,7 +32,7 @@ import in.kaka.lib.views.widget.BorderScrollView;
 import in.kaka.lib.views.widget.CoachDetailLayout;
 import in.kaka.student.R;
 import in.kaka.student.activities.MapAddressActivity;
-import in.kaka.student.api.request.OrderPriceRequest;
+import in.kaka.student.network.request.OrderPriceRequest;
 import in.kaka.student.navigation.Navigator;
 import in.kaka.student.models.OrderPriceResultInfo;
 import in.kaka.student.models.TradeResultInfo;
@@ -80,18 +80,18 @@ public class TeacherInfoFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Paired with the call in onDetach. Keep the two symmetric.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.place_order_main, container, false);
     }
 
@@ -116,7 +116,7 @@ public class TeacherInfoFragment extends BaseFragment {
 
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         this.registerClickById(R.id.btn_submit);
         this.registerClick(addressView);
         trainerCountGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
@@ -352,7 +352,7 @@ public class TeacherInfoFragment extends BaseFragment {
 
         Logger.d("After Check mSelectedWorkPlanArray = %s ", selectedPlans);
         Logger.d("validIds %s", validIds);
-        EventBus.getDefault().c(new ValidPlanIdsEvent(validIds));
+        EventBus.getDefault().post(new ValidPlanIdsEvent(validIds));
     }
 
     private boolean hasSelectedPlans() {

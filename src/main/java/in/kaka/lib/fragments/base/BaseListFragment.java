@@ -200,11 +200,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     /**
-     * A page arrived: the first page takes the place of the items, a later one is added to them.
-     * A page shorter than PAGE_SIZE is the last.
+     * A page arrived: the first page, or every load of a list without paging, takes the place of
+     * the items; a later page is added to them. A page shorter than PAGE_SIZE is the last.
      */
     public void onDataLoaded(List<T> data) {
-        if (pageIndex == 1) {
+        if (pageIndex == 1 || !isPagingEnabled()) {
             items.clear();
         }
         if (data != null) {

@@ -1,0 +1,12 @@
+package com.baidu.mapapi.map;
+
+/*
+ * STAND-IN for the Baidu map SDK, which is not served here, and a renderer: it keeps and reports
+ * the point, zoom and marker it is given, and draws nothing.
+ */
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
