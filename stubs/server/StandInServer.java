@@ -46,7 +46,7 @@ public class StandInServer {
     final Map<String, JSONObject> usersById = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, String> deviceTags = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     final List<JSONObject> feedbacks = new ArrayList<>();
     final List<JSONObject> assessments = new ArrayList<>();
     public final Set<Integer> takenPlans = new HashSet<>();
@@ -402,8 +402,12 @@ public class StandInServer {
         routes.put("trade/create", r -> {
             JSONObject user = user(r);
             int channel = r.i("payChannel", -1);
-            if (channel != 0 && channel != 1) {
+            if (channel != 0 && channel != 1 && channel != 3) {
                 throw new Fail(1, "不支持的支付方式");
+            }
+            double fee = Double.parseDouble(need(r, "fee", "金额不能为空"));
+            if (channel == 3 && user.getDoubleValue("funds") < fee) {
+                throw new Fail(1, "余额不足");
             }
             JSONObject trade = new JSONObject(true);
             trade.put("tradeId", "T" + (trades.size() + 1));
@@ -411,7 +415,12 @@ public class StandInServer {
             trade.put("tradeOrderId", r.p("tradeOrderId"));
             trade.put("fee", r.p("fee"));
             trade.put("payChannel", channel);
-            trade.put("paid", false);
+            trade.put("tradeType", r.i("tradeType", 0));
+            // the balance pays as the trade is made
+            trade.put("paid", channel == 3);
+            if (channel == 3) {
+                user.put("funds", user.getDoubleValue("funds") - fee);
+            }
             trades.add(trade);
             JSONObject answer = ok(null);
             if (channel == 1) {
@@ -425,6 +434,15 @@ public class StandInServer {
             return answer;
         });
         routes.put("user/info", r -> with(ok(null), publicUser(user(r))));
+        routes.put("user/tradePassword", r -> {
+            JSONObject user = user(r);
+            String password = need(r, "tradePassword", "请输入交易密码");
+            if (!password.equals(r.p("confirmPassword"))) {
+                throw new Fail(1, "两次输入的密码不一致");
+            }
+            user.put("tradePassword", password);
+            return ok("交易密码已设置");
+        });
     }
 
     // ---- coaches and their plans
@@ -549,6 +567,7 @@ public class StandInServer {
         JSONObject info = new JSONObject(new LinkedHashMap<>(user));
         info.remove("token");
         info.remove("fundRecords");
+        info.remove("tradePassword");
         return info;
     }
 

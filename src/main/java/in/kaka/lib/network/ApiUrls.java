@@ -37,6 +37,7 @@ public class ApiUrls {
     public static final String PAY_ORDER = "order/pay";
     public static final String CREATE_TRADE = "trade/create";
     public static final String USER_INFO = "user/info";
+    public static final String SET_TRADE_PASSWORD = "user/tradePassword";
 
     /**
      * The full address of a path, read from the setting on every call.

@@ -5,8 +5,8 @@ import in.kaka.student.models.PayResultInfo;
 import in.kaka.student.network.request.CreateTradeRequest;
 
 /**
- * A created trade is paid on its channel: WeChat is asked to pay; Alipay has no SDK here, so its
- * trade stays unpaid.
+ * A created trade is paid on its channel: the balance pays as the trade is made; WeChat is asked to
+ * pay; Alipay has no SDK here, so its trade stays unpaid.
  */
 class TradeCallbackImpl implements CreateTradeRequest.Callback {
     final PayBaseActivity activity;
@@ -23,7 +23,7 @@ class TradeCallbackImpl implements CreateTradeRequest.Callback {
         if (payChannel == 1) {
             activity.startWXPay(result);
         } else {
-            activity.onPayFinished(false);
+            activity.onPayFinished(payChannel == 3);
         }
     }
 

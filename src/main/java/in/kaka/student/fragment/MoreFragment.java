@@ -1,5 +1,6 @@
 package in.kaka.student.fragment;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import in.kaka.lib.activities.base.BaseActivityHelper;
 import in.kaka.lib.fragment.FeedbackFragment;
 import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.student.R;
+import in.kaka.student.activities.EnrollmentActivity;
 
 /**
  * Home's last page: an entry for each of the app's own screens that no other screen opens.
@@ -23,6 +25,7 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     protected void bindListeners() {
+        registerClickById(R.id.entryEnrollment);
         registerClickById(R.id.entryFeedback);
     }
 
@@ -33,7 +36,9 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.entryFeedback) {
+        if (v.getId() == R.id.entryEnrollment) {
+            startActivity(new Intent(getActivity(), EnrollmentActivity.class));
+        } else if (v.getId() == R.id.entryFeedback) {
             BaseActivityHelper.startFragmentControlFrom(getActivity(), FeedbackFragment.class, null);
         }
     }
