@@ -366,6 +366,54 @@ public class StandInServer {
             }
             return answer;
         });
+        routes.put("order/list", r -> {
+            JSONObject user = user(r);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject order : orders) {
+                // a paid order whose day has passed is learnt
+                if (order.getIntValue("status") == 1 && LocalDate.parse(order.getString("workDate")).isBefore(LocalDate.now())) {
+                    order.put("status", 2);
+                }
+                if (order.getString("studentId").equals(user.getString("userId")) && order.getIntValue("status") == r.i("status", 0)) {
+                    list.add(absolute(order, r));
+                }
+            }
+            Collections.reverse(list);
+            return page(list, r);
+        });
+        routes.put("assessment/submit", r -> {
+            JSONObject user = user(r);
+            JSONObject order = order(r, user);
+            if (order.getIntValue("status") != 2 || order.getBooleanValue("ass")) {
+                throw new Fail(1, "该订单不能评价");
+            }
+            JSONObject assessment = new JSONObject(true);
+            assessment.put("assessmentId", assessments.size() + 1);
+            assessment.put("teacherId", order.getIntValue("teacherId"));
+            assessment.put("nickname", user.getString("nickname"));
+            assessment.put("headShow", user.getString("headShowUrl"));
+            assessment.put("content", need(r, "content", "评价内容不能为空"));
+            assessment.put("score", Float.parseFloat(need(r, "score", "请评分")));
+            assessment.put("createDate", LocalDate.now().toString());
+            assessments.add(assessment);
+            order.put("ass", true);
+            order.put("assessmentId", assessment.getIntValue("assessmentId"));
+            return ok("评价成功");
+        });
+        routes.put("assessment/detail", r -> {
+            for (JSONObject assessment : assessments) {
+                if (String.valueOf(assessment.getIntValue("assessmentId")).equals(r.p("assessmentId"))) {
+                    JSONObject answer = with(ok(null), absolute(assessment, r));
+                    JSONObject share = new JSONObject(true);
+                    share.put("title", "我在咔咔学车给教练打了" + assessment.getString("score") + "分");
+                    share.put("content", assessment.getString("content"));
+                    share.put("link", "http://" + r.host + "/M/Assessment/" + assessment.getIntValue("assessmentId"));
+                    answer.put("shareContentInfo", share);
+                    return answer;
+                }
+            }
+            throw new Fail(1, "评价不存在");
+        });
         routes.put("order/detail", r -> with(ok(null), absolute(order(r, user(r)), r)));
         routes.put("order/cancel", r -> {
             JSONObject order = order(r, user(r));

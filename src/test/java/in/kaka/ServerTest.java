@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.time.LocalDate;
+
+import com.android.volley.AuthFailureError;
+import in.kaka.lib.network.ApiUrls;
+import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.network.request.ModelRequest;
+import in.kaka.student.models.TradeResultInfo;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -90,6 +98,28 @@ public abstract class ServerTest {
         RequestManager.add(new SignInRequest(UserInfo.ROLE_STUDENT, phone, server.codeFor(phone), signIn));
         await(signIn::done);
         in.kaka.lib.data.UserSession.setUserInfo(signIn.result.getUserInfo());
+    }
+
+    /** Signs in and books hours of coach 101 today, as the booking page does; the order's id. */
+    protected String book(final int... hours) throws Exception {
+        signIn("13900000030");
+        final StringBuilder ids = new StringBuilder("[");
+        for (int hour : hours) {
+            ids.append(ids.length() > 1 ? "," : "").append('"').append(StandInServer.planId(101, LocalDate.now(), hour)).append('"');
+        }
+        ids.append(']');
+        Listener<TradeResultInfo> created = new Listener<>(TradeResultInfo.class);
+        RequestManager.add(new ModelRequest<TradeResultInfo>(ApiUrls.CREATE_TRADE_ORDER, created) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                RequestParams params = RequestParams.newInstance();
+                params.put("teacherWorkPlanId", ids.toString());
+                params.put("numberOfPeople", 1);
+                return params;
+            }
+        });
+        await(created::done);
+        return created.result.getTradeOrderId();
     }
 
     /** Keeps the list a request's answer brought. */

@@ -10,7 +10,7 @@ import in.kaka.lib.fragments.base.BaseFragment;
 
 /**
  * Hosts the page named in the extra fragment_extral_name, with the intent's extras as its
- * arguments, under a title bar that the page drives.
+ * arguments, under a title bar that the page drives and whose clicks it takes.
  */
 public class FragmentControlActivity extends BaseActivity {
 
@@ -31,6 +31,16 @@ public class FragmentControlActivity extends BaseActivity {
 
     public BaseFragment getFragment() {
         return fragment;
+    }
+
+    @Override
+    public boolean onClickLeft() {
+        return fragment.onClickLeft();
+    }
+
+    @Override
+    public void onClickRight() {
+        fragment.onClickRight();
     }
 
     @Override

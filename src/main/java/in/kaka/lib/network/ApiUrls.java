@@ -33,6 +33,7 @@ public class ApiUrls {
     public static final String CREATE_TRADE_ORDER = "order/create";
     public static final String CANCEL_TRADE_ORDER = "order/cancel";
     public static final String TRADE_ORDER_DETAIL = "order/detail";
+    public static final String TRADE_ORDER_LIST = "order/list";
     public static final String ORDER_PRICE = "order/price";
     public static final String PAY_ORDER = "order/pay";
     public static final String CREATE_TRADE = "trade/create";

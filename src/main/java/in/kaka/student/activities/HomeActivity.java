@@ -13,6 +13,7 @@ import in.kaka.lib.views.widget.AppNavTitleBar;
 import in.kaka.student.R;
 import in.kaka.student.fragment.CoachTrainFragment;
 import in.kaka.student.fragment.MoreFragment;
+import in.kaka.student.fragment.OrdersFragment;
 
 /**
  * Home: a page per tab, the tabs at the bottom. The shown page drives the title bar. Back twice
@@ -21,8 +22,8 @@ import in.kaka.student.fragment.MoreFragment;
 public class HomeActivity extends BaseActivity {
 
     /** The tabs, in page order. */
-    final int[] tabIds = {R.id.tabCoach, R.id.tabMessage, R.id.tabMore};
-    final BaseFragment[] pages = {new CoachTrainFragment(), new MessageListFragment(), new MoreFragment()};
+    final int[] tabIds = {R.id.tabCoach, R.id.tabOrder, R.id.tabMessage, R.id.tabMore};
+    final BaseFragment[] pages = {new CoachTrainFragment(), new OrdersFragment(), new MessageListFragment(), new MoreFragment()};
 
     ViewPager viewPager;
     private RadioGroup tabGroup;

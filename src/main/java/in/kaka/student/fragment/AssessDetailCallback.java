@@ -21,7 +21,7 @@ class AssessDetailCallback extends ParseModelListener {
     }
 
     public void onAssessmentLoaded(AssessmentDetailInfo assessmentInfo) {
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
         // This must be stored before showAssessment, which reads the field.
         fragment.assessmentInfo = assessmentInfo;
         fragment.showAssessment();
@@ -31,6 +31,6 @@ class AssessDetailCallback extends ParseModelListener {
     @Override
     public void handleInfo(BaseInfo info) {
         super.handleInfo(info);
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
     }
 }

@@ -17,7 +17,7 @@ class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
 
     @Override
     public void onSuccess(BaseInfo result) {
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
         // On success the refresh is posted and the page closes.
         RefreshEvents.post(3);
         ToastUtils.show(R.string.assess_success);
@@ -27,6 +27,6 @@ class AssessSubmitCallback extends ParseModelListener<BaseInfo> {
     @Override
     public void handleInfo(BaseInfo info) {
         super.handleInfo(info);
-        fragment.dismissLoading();
+        fragment.dismissProgressDialog();
     }
 }

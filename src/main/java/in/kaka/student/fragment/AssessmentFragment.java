@@ -47,7 +47,7 @@ public class AssessmentFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+	protected View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.assessment_main, container, false);
 	}
@@ -74,8 +74,8 @@ public class AssessmentFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initListeners() {
-		addClickListener(R.id.btn_submit);
+	protected void bindListeners() {
+		registerClickById(R.id.btn_submit);
 		ViewUtils.enableWhenFilled(submitButton, new EditText[]{contentEdit});
 	}
 

@@ -43,28 +43,6 @@ import server.StandInServer;
 
 public class PayOrderTest extends ServerTest {
 
-    /** Signs in and books hours of coach 101 today, as the booking page does; the order's id. */
-    private String book(final int... hours) throws Exception {
-        signIn("13900000030");
-        final StringBuilder ids = new StringBuilder("[");
-        for (int hour : hours) {
-            ids.append(ids.length() > 1 ? "," : "").append('"').append(StandInServer.planId(101, LocalDate.now(), hour)).append('"');
-        }
-        ids.append(']');
-        Listener<TradeResultInfo> created = new Listener<>(TradeResultInfo.class);
-        RequestManager.add(new ModelRequest<TradeResultInfo>(ApiUrls.CREATE_TRADE_ORDER, created) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                RequestParams params = RequestParams.newInstance();
-                params.put("teacherWorkPlanId", ids.toString());
-                params.put("numberOfPeople", 1);
-                return params;
-            }
-        });
-        await(created::done);
-        return created.result.getTradeOrderId();
-    }
-
     private PayOrderActivity open(String orderId) throws Exception {
         PayOrderActivity screen = Robolectric.buildActivity(PayOrderActivity.class,
                 new Intent().putExtra("extra_orderId", orderId)).setup().get();

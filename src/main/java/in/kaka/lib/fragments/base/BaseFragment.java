@@ -189,10 +189,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AppN
         }
     }
 
+    /**
+     * Shows the right action, the page's share.
+     */
     protected void showRightButton() {
         AppNavTitleBar titleBar = getTitleBar();
         if (titleBar != null) {
-            titleBar.showRightCtv();
+            titleBar.setRightText(R.string.share);
         }
     }
 

@@ -24,6 +24,10 @@ public abstract class BaseCell<T> extends RecyclerView.ViewHolder {
 
     protected abstract void onBindData(Context context, T item);
 
+    public View getItemView() {
+        return itemView;
+    }
+
     public T getItem() {
         return item;
     }
