@@ -72,7 +72,7 @@ public class ShellTest extends ServerTest {
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
         home.findViewById(R.id.tabMore).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, pager.getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
         assertEquals(home.getString(R.string.more), ((TextView) home.findViewById(R.id.titleCtv)).getText().toString());
 
         home.onBackPressed();
