@@ -45,9 +45,9 @@ public class StandInServer {
     public final JSONObject data;
     final Map<String, JSONObject> usersById = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>();
-    final Map<String, String> deviceTags = new HashMap<>();
+    public final Map<String, String> deviceTags = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
-    final List<JSONObject> feedbacks = new ArrayList<>();
+    public final List<JSONObject> feedbacks = new ArrayList<>();
     final List<JSONObject> assessments = new ArrayList<>();
     public final Set<Integer> takenPlans = new HashSet<>();
     public final List<JSONObject> orders = new ArrayList<>();
@@ -178,6 +178,10 @@ public class StandInServer {
                     user.put(key, r.p(key));
                 }
             }
+            // an uploaded file stands as its address here
+            if (files.containsKey(r.p("headShowUrl"))) {
+                user.put("headShowUrl", "http://" + r.host + "/" + r.p("headShowUrl"));
+            }
             if (r.p("gender") != null) {
                 user.put("gender", Boolean.parseBoolean(r.p("gender")));
             }
@@ -239,6 +243,10 @@ public class StandInServer {
                 records.addAll(own.toJavaList(JSONObject.class));
             }
             return page(records, r);
+        });
+        routes.put("invite/records", r -> {
+            user(r);
+            return page(data.getJSONArray("inviteRecords").toJavaList(JSONObject.class), r);
         });
         routes.put("message/list", r -> page(data.getJSONArray("messages").toJavaList(JSONObject.class), r));
         routes.put("region/list", r -> page(data.getJSONArray("regions").toJavaList(JSONObject.class), r));

@@ -18,6 +18,7 @@ public class ApiUrls {
     public static final String BASE_INFO = "app/baseInfo";
     public static final String CONTENT = "app/content";
     public static final String FEEDBACK_URL = "app/feedback";
+    public static final String INVITE_RECORD_LIST = "invite/records";
     public static final String ACTIVITY_BANNER = "activity/banners";
     public static final String FUND_RECORD_LIST = "fund/records";
     public static final String MESSAGE_LIST = "message/list";

@@ -1,9 +1,14 @@
 package in.kaka.lib.util;
 
+import android.content.Context;
+import android.net.Uri;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class FileUtils {
 
@@ -24,6 +29,22 @@ public class FileUtils {
             }
             return data;
         } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A copy of the content in the app's cache under the name; null when it can't be read.
+     */
+    public static File copyToCache(Context context, Uri uri, String name) {
+        File file = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file;
+        } catch (Exception e) {
             return null;
         }
     }

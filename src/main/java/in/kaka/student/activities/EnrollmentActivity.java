@@ -16,9 +16,6 @@ import in.kaka.student.R;
 import in.kaka.student.views.widget.PayChannelLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Enrolling in a driving school: a class (its fee), the two sides of the ID card as pictures, and
@@ -99,13 +96,8 @@ public class EnrollmentActivity extends PayBaseActivity {
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        File file = new File(getCacheDir(), "enroll_" + requestCode + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (Exception e) {
+        File file = FileUtils.copyToCache(this, data.getData(), "enroll_" + requestCode + ".jpg");
+        if (file == null) {
             ToastUtils.show(R.string.picture_empty);
             return;
         }

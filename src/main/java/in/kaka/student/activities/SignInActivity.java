@@ -15,6 +15,7 @@ import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.PhoneCheckRequest;
 import in.kaka.lib.network.request.SignInRequest;
+import in.kaka.lib.network.request.TagBindRequest;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.util.ViewUtils;
 import in.kaka.student.R;
@@ -88,6 +89,8 @@ public class SignInActivity extends BaseActivity {
         if (info.getUserInfo() != null) {
             UserSession.setUserInfo(info.getUserInfo());
         }
+        // the push tag is bound again, now for this user
+        TagBindRequest.bind("student");
         Bundle bundle = new Bundle();
         if (getIntent().hasExtra("extra_source")) {
             bundle.putString("extra_source", getIntent().getStringExtra("extra_source"));

@@ -1,16 +1,35 @@
 package in.kaka.student.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+
 import in.kaka.lib.fragments.base.BaseListFragment;
-import in.kaka.lib.views.list.adapter.CellAdapter;
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.models.CommonInfo;
+import in.kaka.lib.network.ApiUrls;
+import in.kaka.lib.network.ParseListModelListener;
+import in.kaka.lib.network.ParseModelListener;
+import in.kaka.lib.network.RequestManager;
+import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.network.request.ContentRequest;
+import in.kaka.lib.network.request.ModelListRequest;
+import in.kaka.lib.util.ToastUtils;
+import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
 import in.kaka.student.R;
 import in.kaka.student.models.InviteRecordInfo;
 import in.kaka.student.views.cell.InviteRecordCell;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * 邀请记录
@@ -21,7 +40,7 @@ public class InviteRecordFragment extends BaseListFragment<InviteRecordInfo> {
 
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the base fragment adds the returned view itself.
         return inflater.inflate(R.layout.invite_main, container, false);
     }
@@ -33,8 +52,8 @@ public class InviteRecordFragment extends BaseListFragment<InviteRecordInfo> {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void bindListeners() {
+        super.bindListeners();
         // Clicks on the copy action are routed to onClick below.
         this.registerClickById(R.id.copyActionTxt);
     }
@@ -42,13 +61,59 @@ public class InviteRecordFragment extends BaseListFragment<InviteRecordInfo> {
     @Override
     public void onClick(View view) {
         if (R.id.copyActionTxt == view.getId()) {
+            ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, inviteText.getText()));
+            ToastUtils.show(R.string.copied);
         }
 
     }
 
     @Override
-    protected CellAdapter<InviteRecordInfo> createAdapter() {
+    protected RecyclerAdapter<InviteRecordInfo> createAdapter() {
         // Each row is inflated from invite_item and bound through InviteRecordCell.
-        return new CellAdapter<>(R.layout.invite_item, InviteRecordCell.class, getCellOwner());
+        return new RecyclerAdapter<>(R.layout.invite_item, InviteRecordCell.class, getItems());
+    }
+
+    @Override
+    public String getTitle(Resources res) {
+        return res.getString(R.string.invite_record);
+    }
+
+    /**
+     * The invite text, then the records page by page.
+     */
+    @Override
+    protected void onFirstLoad() {
+        RequestManager.add(new ContentRequest("invite", new ParseModelListener<CommonInfo>(CommonInfo.class) {
+            @Override
+            public void onSuccess(CommonInfo result) {
+                inviteText.setText(result.getData());
+            }
+        }));
+        showLoading();
+        refreshList();
+    }
+
+    @Override
+    protected void onLoad() {
+        RequestManager.add(new ModelListRequest<InviteRecordInfo>(ApiUrls.INVITE_RECORD_LIST, new ParseListModelListener<InviteRecordInfo>(InviteRecordInfo.class) {
+            @Override
+            public void onListSuccess(List<InviteRecordInfo> result, int totalCount, int pageCount) {
+                onDataLoaded(result);
+            }
+
+            @Override
+            public void handleInfo(BaseInfo info) {
+                super.handleInfo(info);
+                showLoadError();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                RequestParams params = RequestParams.newInstance();
+                params.put("pageIndex", getPageIndex());
+                return params;
+            }
+        });
     }
 }

@@ -12,6 +12,7 @@ import in.kaka.lib.fragment.FeedbackFragment;
 import in.kaka.lib.fragments.base.BaseFragment;
 import in.kaka.student.R;
 import in.kaka.student.activities.EnrollmentActivity;
+import in.kaka.student.activities.ProfileInfoActivity;
 
 /**
  * Home's last page: an entry for each of the app's own screens that no other screen opens.
@@ -25,6 +26,8 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     protected void bindListeners() {
+        registerClickById(R.id.entryProfile);
+        registerClickById(R.id.entryInvite);
         registerClickById(R.id.entryEnrollment);
         registerClickById(R.id.entryFeedback);
     }
@@ -36,7 +39,11 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.entryEnrollment) {
+        if (v.getId() == R.id.entryProfile) {
+            startActivity(new Intent(getActivity(), ProfileInfoActivity.class));
+        } else if (v.getId() == R.id.entryInvite) {
+            BaseActivityHelper.startFragmentControlFrom(getActivity(), InviteRecordFragment.class, null);
+        } else if (v.getId() == R.id.entryEnrollment) {
             startActivity(new Intent(getActivity(), EnrollmentActivity.class));
         } else if (v.getId() == R.id.entryFeedback) {
             BaseActivityHelper.startFragmentControlFrom(getActivity(), FeedbackFragment.class, null);

@@ -2,6 +2,7 @@ package in.kaka.lib.views.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,7 +14,8 @@ import in.kaka.lib.R;
 
 /**
  * The screen's title bar: a back button on the left (with a badge), the title, and an action on
- * the right. Clicks go to its listener; a left click the listener doesn't take closes the screen.
+ * the right (its text may be given in the layout as rightText). Clicks go to its listener; a left
+ * click the listener doesn't take closes the screen.
  */
 public class AppNavTitleBar extends RelativeLayout implements View.OnClickListener {
 
@@ -44,6 +46,11 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
         leftCtv.setOnClickListener(this);
         titleCtv.setOnClickListener(this);
         rightCtv.setOnClickListener(this);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppNavTitleBar);
+        if (a.getString(R.styleable.AppNavTitleBar_rightText) != null) {
+            setRightText(a.getString(R.styleable.AppNavTitleBar_rightText));
+        }
+        a.recycle();
     }
 
     public void setTitleBarListener(TitleBarListener listener) {
