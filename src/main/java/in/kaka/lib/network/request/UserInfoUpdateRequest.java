@@ -61,7 +61,7 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
         params.put("examNumber", examNumber);
         params.put("lessonPrices", lessonPrices == null? null : JsonUtils
                 .toJson(Arrays.asList(lessonPrices)));
-        params.put("commission", String.valueOf(workAge));
+        params.put("commission", String.valueOf(commission));
         if(!TextUtils.isEmpty(headShowUrl)) {
             params.put("headShowUrl", headShowUrl);
         }
