@@ -14,13 +14,10 @@ import com.bumptech.glide.Glide;
 import in.kaka.lib.R;
 import in.kaka.lib.fragments.base.BaseListFragment;
 import in.kaka.lib.models.AssessmentInfo;
-import in.kaka.lib.network.ParseListModelListener;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.AssessmentListRequest;
 import in.kaka.lib.views.list.cell.BaseCell;
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
-
-import java.util.List;
 
 /**
  * All assessments of a coach (extra_teacherId), page by page.
@@ -52,18 +49,7 @@ public class EvaluateListFragment extends BaseListFragment<AssessmentInfo> {
     protected void onLoad() {
         String teacherId = String.valueOf(getArguments().getInt("extra_teacherId"));
         RequestManager.add(new AssessmentListRequest(teacherId, getPageIndex(),
-                new ParseListModelListener<AssessmentInfo>(AssessmentInfo.class) {
-                    @Override
-                    public void onListSuccess(List<AssessmentInfo> result, int totalCount, int pageCount) {
-                        onDataLoaded(result);
-                    }
-
-                    @Override
-                    public void handleInfo(in.kaka.lib.models.BaseInfo info) {
-                        super.handleInfo(info);
-                        showLoadError();
-                    }
-                }));
+                pageListener(AssessmentInfo.class)));
     }
 
     public static class AssessmentCell extends BaseCell<AssessmentInfo> {

@@ -10,26 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
-
 import in.kaka.lib.fragments.base.BaseListFragment;
-import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.models.CommonInfo;
 import in.kaka.lib.network.ApiUrls;
-import in.kaka.lib.network.ParseListModelListener;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.RequestParams;
 import in.kaka.lib.network.request.ContentRequest;
-import in.kaka.lib.network.request.ModelListRequest;
 import in.kaka.lib.util.ToastUtils;
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
 import in.kaka.student.R;
 import in.kaka.student.models.InviteRecordInfo;
 import in.kaka.student.views.cell.InviteRecordCell;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * 邀请记录
@@ -37,7 +29,6 @@ import java.util.Map;
 public class InviteRecordFragment extends BaseListFragment<InviteRecordInfo> {
 
     private TextView inviteText;
-
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,24 +87,6 @@ public class InviteRecordFragment extends BaseListFragment<InviteRecordInfo> {
 
     @Override
     protected void onLoad() {
-        RequestManager.add(new ModelListRequest<InviteRecordInfo>(ApiUrls.INVITE_RECORD_LIST, new ParseListModelListener<InviteRecordInfo>(InviteRecordInfo.class) {
-            @Override
-            public void onListSuccess(List<InviteRecordInfo> result, int totalCount, int pageCount) {
-                onDataLoaded(result);
-            }
-
-            @Override
-            public void handleInfo(BaseInfo info) {
-                super.handleInfo(info);
-                showLoadError();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                RequestParams params = RequestParams.newInstance();
-                params.put("pageIndex", getPageIndex());
-                return params;
-            }
-        });
+        loadPage(ApiUrls.INVITE_RECORD_LIST, InviteRecordInfo.class, RequestParams.newInstance());
     }
 }

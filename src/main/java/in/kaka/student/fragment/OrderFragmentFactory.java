@@ -7,28 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.AuthFailureError;
-
 import de.greenrobot.event.EventBus;
 
 import in.kaka.lib.data.UserSession;
 import in.kaka.lib.event.RefreshEvent;
 import in.kaka.lib.fragments.base.BaseListFragment;
-import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ApiUrls;
-import in.kaka.lib.network.ParseListModelListener;
-import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.RequestParams;
-import in.kaka.lib.network.request.ModelListRequest;
 import in.kaka.lib.views.list.cell.BaseCell;
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
 import in.kaka.student.R;
 import in.kaka.student.activities.PayOrderActivity;
 import in.kaka.student.models.TradeOrderInfo;
 import in.kaka.student.views.cell.TradeOrderCell;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * Makes the orders page's list of one order status.
@@ -92,28 +83,9 @@ public class OrderFragmentFactory {
 
         @Override
         protected void onLoad() {
-            final int status = getArguments().getInt("extra_status");
-            RequestManager.add(new ModelListRequest<TradeOrderInfo>(ApiUrls.TRADE_ORDER_LIST,
-                    new ParseListModelListener<TradeOrderInfo>(TradeOrderInfo.class) {
-                        @Override
-                        public void onListSuccess(List<TradeOrderInfo> result, int totalCount, int pageCount) {
-                            onDataLoaded(result);
-                        }
-
-                        @Override
-                        public void handleInfo(BaseInfo info) {
-                            super.handleInfo(info);
-                            showLoadError();
-                        }
-                    }) {
-                @Override
-                protected Map<String, String> getParams() throws AuthFailureError {
-                    RequestParams params = RequestParams.newInstance();
-                    params.put("status", status);
-                    params.put("pageIndex", getPageIndex());
-                    return params;
-                }
-            });
+            RequestParams params = RequestParams.newInstance();
+            params.put("status", getArguments().getInt("extra_status"));
+            loadPage(ApiUrls.TRADE_ORDER_LIST, TradeOrderInfo.class, params);
         }
 
         @Override

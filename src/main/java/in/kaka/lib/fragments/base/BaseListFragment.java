@@ -7,12 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import in.kaka.lib.R;
+import in.kaka.lib.models.BaseInfo;
+import in.kaka.lib.network.ParseListModelListener;
+import in.kaka.lib.network.RequestManager;
+import in.kaka.lib.network.RequestParams;
+import in.kaka.lib.network.request.ModelListRequest;
 import in.kaka.lib.views.list.cell.BaseCell;
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
 import in.kaka.lib.views.widget.MultiStateView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A page that lists items in a RecyclerView (R.id.recyclerView), page by page: reaching the end
@@ -20,7 +26,7 @@ import java.util.List;
  * (R.id.refreshLayout). A MultiStateView (R.id.multiStateView, when there is one) shows loading, error with retry,
  * empty with the empty text, and the list.
  */
-public abstract class BaseListFragment<T> extends BaseFragment {
+public abstract class BaseListFragment<T extends BaseInfo> extends BaseFragment {
 
     public static final int PAGE_SIZE = 10;
 
@@ -107,9 +113,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
     }
 
-    private void pullRefresh() {
+    private void resetPaging() {
         pageIndex = 1;
         lastPage = false;
+    }
+
+    private void pullRefresh() {
+        resetPaging();
         loading = true;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
@@ -133,8 +143,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
      * Loads the first page again.
      */
     public void refreshList() {
-        pageIndex = 1;
-        lastPage = false;
+        resetPaging();
         loading = true;
         onLoad();
     }
@@ -143,8 +152,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
      * Loads the first page again, as a new intent asks.
      */
     protected void reload() {
-        pageIndex = 1;
-        lastPage = false;
+        resetPaging();
         loadContent();
     }
 
@@ -214,6 +222,37 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         pageIndex++;
         notifyItemsChanged();
         finishLoading();
+    }
+
+    /**
+     * Hands the pages a request brings to onDataLoaded; a failure shows the load error.
+     */
+    protected ParseListModelListener<T> pageListener(Class<T> type) {
+        return new ParseListModelListener<T>(type) {
+            @Override
+            public void onListSuccess(List<T> result, int totalCount, int pageCount) {
+                onDataLoaded(result);
+            }
+
+            @Override
+            public void handleInfo(BaseInfo info) {
+                super.handleInfo(info);
+                showLoadError();
+            }
+        };
+    }
+
+    /**
+     * Asks the path for the page at getPageIndex(), with the given parameters.
+     */
+    protected void loadPage(String path, Class<T> type, final RequestParams params) {
+        params.put("pageIndex", getPageIndex());
+        RequestManager.add(new ModelListRequest<T>(path, pageListener(type)) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        });
     }
 
     /**

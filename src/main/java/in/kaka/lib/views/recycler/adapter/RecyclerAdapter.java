@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import in.kaka.lib.fragments.base.BaseListFragment;
+import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.views.list.cell.BaseCell;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * Shows a list's items, each in a row inflated from one layout and bound by a cell of the given
  * class (made through its constructor taking the row's view).
  */
-public class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseCell<T>> {
+public class RecyclerAdapter<T extends BaseInfo> extends RecyclerView.Adapter<BaseCell<T>> {
 
     private final int layoutId;
     private final Class<? extends BaseCell<T>> cellClass;
