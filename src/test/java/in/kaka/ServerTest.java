@@ -60,6 +60,8 @@ public abstract class ServerTest {
         Field queue = RequestManager.class.getDeclaredField("queue");
         queue.setAccessible(true);
         if (queue.get(null) != null) {
+            // no answer still on its way reaches the next test's main looper
+            ((RequestQueue) queue.get(null)).cancelAll(request -> true);
             ((RequestQueue) queue.get(null)).stop();
             queue.set(null, null);
         }
