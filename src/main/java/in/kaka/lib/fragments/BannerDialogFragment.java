@@ -56,7 +56,10 @@ public class BannerDialogFragment extends Fragment {
     }
 
     public void showDialog() {
-        dialogView.setVisibility(View.VISIBLE);
+        // Asked again while it is still being added, it shows once its view is made.
+        if (dialogView != null) {
+            dialogView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideDialog() {
