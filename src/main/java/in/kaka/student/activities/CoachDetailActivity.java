@@ -65,8 +65,10 @@ public class CoachDetailActivity extends BaseActivity {
         fragment.findView(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                TeacherTrainInfo teacherInfo = (TeacherTrainInfo) fragment.getArguments().getSerializable("extra_TeacherInfo");
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("extra_TeacherInfo", fragment.getArguments().getSerializable("extra_TeacherInfo"));
+                bundle.putSerializable("extra_TeacherInfo", teacherInfo);
+                bundle.putString("extra_title", teacherInfo.getNickname());
                 startFragmentControlActivity(TeacherInfoFragment.class, bundle);
             }
         });

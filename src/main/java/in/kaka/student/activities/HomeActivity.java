@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         if (!confirmExit()) {
-            super.onBackPressed();
+            finish();
         }
     }
 }

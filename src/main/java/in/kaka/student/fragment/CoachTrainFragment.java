@@ -272,6 +272,18 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
     }
 
     @Override
+    public void applyTitleBar() {
+        super.applyTitleBar();
+        // Once banners are loaded, the left button reopens them, badged until they are seen.
+        if (bannersLoaded) {
+            showLeftButton();
+            if (autoShowBanner) {
+                showLeftBadge();
+            }
+        }
+    }
+
+    @Override
     public Drawable getRightIcon(Resources res) {
         return res.getDrawable(R.drawable.scan_qrcode_icon);
     }

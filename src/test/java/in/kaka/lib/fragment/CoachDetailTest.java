@@ -80,6 +80,11 @@ public class CoachDetailTest extends ServerTest {
         screen.findViewById(R.id.rightCtv).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
         assertSame(asked, server.lastRequests.get("teacher/shareContent"));
+
+        // booking opens under the coach's name
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("王教练", text(Robolectric.buildActivity(FragmentControlActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get(), R.id.titleCtv));
     }
 
     private Uri picture(String content) throws Exception {

@@ -1,12 +1,14 @@
 package in.kaka.student.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -161,11 +163,26 @@ public class CoachListTest extends ServerTest {
         View dialog = home.getSupportFragmentManager().findFragmentById(R.id.rootLayout).getView();
         assertEquals(View.VISIBLE, dialog.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.leftCtv).getVisibility());
-        // back closes it; the left button opens it again
+        // it lies over the pages, which keep their size, with its button on screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.viewPager).getHeight() > 0);
+        View open = dialog.findViewById(R.id.bannerOpen);
+        assertTrue(open.getBottom() <= dialog.getHeight() && dialog.getHeight() == home.findViewById(R.id.rootLayout).getHeight());
+        // back closes it; after another tab the left button is back and opens it again
         home.onBackPressed();
         assertEquals(View.GONE, dialog.getVisibility());
+        home.findViewById(R.id.tabOrder).performClick();
+        home.findViewById(R.id.tabCoach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.leftCtv).isShown());
         home.findViewById(R.id.leftCtv).performClick();
         assertEquals(View.VISIBLE, dialog.getVisibility());
+        // back closes it once; with nothing open, two backs leave
+        home.onBackPressed();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -176,5 +193,10 @@ public class CoachListTest extends ServerTest {
         openHome();
         await(() -> home.findViewById(R.id.leftBadge).getVisibility() == View.VISIBLE);
         assertEquals(null, home.getSupportFragmentManager().findFragmentById(R.id.rootLayout));
+        // after another tab the badged button is back
+        home.findViewById(R.id.tabMore).performClick();
+        home.findViewById(R.id.tabCoach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.leftBadge).isShown());
     }
 }
