@@ -138,8 +138,14 @@ public class CoachListTest extends ServerTest {
             all.add(copy);
         }
         openHome();
-        // the first page does not fill the screen: its end is reached at once
-        await(() -> coaches.getItems().size() == 13);
+        await(() -> coaches.getItems().size() == 10);
+        // scrolled to its end, the list asks for the next page
+        RecyclerView list = coaches.getRecyclerView();
+        await(() -> {
+            list.scrollBy(0, 10000);
+            shadowOf(Looper.getMainLooper()).idle();
+            return coaches.getItems().size() == 13;
+        });
         assertEquals("2", coachRequest().p("pageIndex"));
     }
 
