@@ -178,10 +178,6 @@ public class StandInServer {
                     user.put(key, r.p(key));
                 }
             }
-            // an uploaded file stands as its address here
-            if (files.containsKey(r.p("headShowUrl"))) {
-                user.put("headShowUrl", "http://" + r.host + "/" + r.p("headShowUrl"));
-            }
             if (r.p("gender") != null) {
                 user.put("gender", Boolean.parseBoolean(r.p("gender")));
             }
@@ -274,7 +270,9 @@ public class StandInServer {
         routes.put("teacher/workPlans", r -> {
             JSONObject coach = coach(r.i("teacherId", 0));
             LocalDate date = LocalDate.parse(need(r, "date", "日期不能为空"));
-            return page(plans(coach, date), r);
+            JSONObject answer = ok(null);
+            answer.put("data", plans(coach, date));
+            return answer;
         });
         routes.put("assessment/list", r -> {
             List<JSONObject> list = new ArrayList<>();
@@ -429,6 +427,7 @@ public class StandInServer {
                 throw new Fail(1, "订单不能取消");
             }
             order.put("status", 3);
+            order.remove("timeoutTxt");
             takenPlans.removeAll(order.getJSONArray("planIds").toJavaList(Integer.class));
             return ok("订单已取消");
         });
@@ -444,6 +443,7 @@ public class StandInServer {
             }
             user.put("funds", user.getDoubleValue("funds") - fee);
             order.put("status", 1);
+            order.remove("timeoutTxt");
             order.put("amount", fee);
             JSONObject record = new JSONObject(true);
             record.put("title", "支付订单" + order.getString("tradeOrderId"));

@@ -14,8 +14,10 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public class WXAPIFactory {
 
     private static boolean answerPaid;
+    /** The answer to the payment sent, kept here until its pay-result activity takes it. */
+    private static Integer dueAnswer;
 
-    /** For tests only: whether the next payments are answered paid. */
+    /** For tests only: whether the next payment is answered paid. */
     public static void answerPaid(boolean paid) {
         answerPaid = paid;
     }
@@ -29,8 +31,9 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
+                dueAnswer = answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM;
+                answerPaid = false;
                 Intent answer = new Intent().setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
-                answer.putExtra("_wxapi_baseresp_errcode", answerPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM);
                 answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(answer);
                 return true;
@@ -38,8 +41,13 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                // the answer is the stand-in's own, never the intent's; with none due there is none
+                if (dueAnswer == null) {
+                    return false;
+                }
                 BaseResp resp = new BaseResp();
-                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_COMM);
+                resp.errCode = dueAnswer;
+                dueAnswer = null;
                 handler.onResp(resp);
                 return true;
             }

@@ -119,7 +119,8 @@ public class EnrollmentActivity extends PayBaseActivity {
         } else if (secondUploadFileName == null) {
             upload(picturePaths[1], new UploadFileLoadingCallback(this, UploadFileInfo.class));
         } else {
-            createTrade(selectedFee, payChannel, 2);
+            // the balance pays the whole fee; a third party what the balance leaves
+            createTrade(payChannel == 3 ? FEES[classIndex] : selectedFee, payChannel, 2);
         }
     }
 

@@ -294,7 +294,8 @@ public class TeacherInfoFragment extends BaseFragment {
                     }
                 }
             }
-        } else {
+        } else if (indexOfPlan(info.getTeacherWorkPlanId()) == -1) {
+            // A plan already chosen, handed on again as its page shows, is not added twice.
             selectedPlans.add(info);
             // Must be sorted before anchoring, because selectContinuousPlans only compares list
             // neighbours.

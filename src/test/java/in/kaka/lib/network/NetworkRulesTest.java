@@ -59,7 +59,7 @@ public class NetworkRulesTest extends ServerTest {
                 plans[0] = ready;
             }
         }));
-        RequestManager.add(new WorkPlanRequest("103", date, new WorkPlanListener(date) {
+        RequestManager.add(new WorkPlanRequest("102", date, new WorkPlanListener(date) {
             @Override
             protected void onPlansReady(List<WorkPlanInfo> ready) {
                 plans[1] = ready;
@@ -77,6 +77,8 @@ public class NetworkRulesTest extends ServerTest {
         assertEquals(3, scheme3.size());
         assertEquals(25, scheme3.get(0).getHour());
         assertEquals(3, scheme3.get(2).getScheme());
+        // the whole day comes: the 12th hour of 李教练 is there
+        assertTrue(scheme3.get(2).isPlaned());
     }
 
     @Test

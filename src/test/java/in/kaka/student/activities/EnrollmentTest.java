@@ -43,6 +43,7 @@ public class EnrollmentTest extends ServerTest {
 
     @Test
     public void enrollmentNeedsItsChoicesThenUploadsBothPicturesThenPaysItsTrade() throws Exception {
+        server.data.put("newUserFunds", 5000);
         signIn("13900000040");
         EnrollmentActivity screen = Robolectric.buildActivity(EnrollmentActivity.class).setup().get();
         screen.findViewById(R.id.btn_submit).performClick();
@@ -68,6 +69,16 @@ public class EnrollmentTest extends ServerTest {
         assertEquals(2, server.trades.get(0).getIntValue("tradeType"));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // paid from a balance that covers it, the whole fee is taken
+        EnrollmentActivity byBalance = Robolectric.buildActivity(EnrollmentActivity.class).setup().get();
+        byBalance.findViewById(R.id.txtClass).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        pick(byBalance, R.id.imgFront);
+        pick(byBalance, R.id.imgBack);
+        byBalance.findViewById(R.id.btn_submit).performClick();
+        await(byBalance::isFinishing);
+        assertEquals(1200, server.userByPhone("13900000040").getDoubleValue("funds"), 0);
     }
 
     @Test

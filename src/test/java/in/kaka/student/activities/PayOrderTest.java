@@ -2,6 +2,7 @@ package in.kaka.student.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,8 @@ public class PayOrderTest extends ServerTest {
     public void aBalanceThatCoversThePricePays() throws Exception {
         PayOrderActivity screen = open(book(9));
         assertEquals("100.00元", ((TextView) screen.findViewById(R.id.txtRealFee)).getText().toString());
+        // one balance line, the pay channels'
+        assertSame(screen.findViewById(R.id.payChannelLayout).findViewById(R.id.txtAccountFund), screen.findViewById(R.id.txtAccountFund));
         assertTrue(((CompoundButton) screen.findViewById(R.id.cbAccountPay)).isChecked());
         screen.findViewById(R.id.btn_submit).performClick();
         await(screen::isFinishing);
@@ -95,6 +98,9 @@ public class PayOrderTest extends ServerTest {
         assertEquals(1, server.trades.size());
         assertEquals("100.0", server.trades.get(0).getString("fee"));
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+        // an answer sent by hand, saying paid, is not taken
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(answer).putExtra("_wxapi_baseresp_errcode", 0)).setup();
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, order().getIntValue("status"));
         assertFalse(screen.isFinishing());
@@ -125,6 +131,8 @@ public class PayOrderTest extends ServerTest {
         assertEquals(3, order().getIntValue("status"));
 
         PayOrderActivity other = open(order().getString("tradeOrderId"));
+        // a cancelled order has no time limit to show
+        assertFalse(other.findViewById(R.id.txtTimeoutContent).isShown());
         other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(other.isFinishing());

@@ -66,6 +66,7 @@ public class ProfileAndMoreTest extends ServerTest {
         ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class).setup().get();
         assertEquals("13900000050", ((TextView) profile.findViewById(R.id.txtPhone)).getText().toString());
         ((EditText) profile.findViewById(R.id.txtName)).setText("小明");
+        ((EditText) profile.findViewById(R.id.txtSerialNo)).setText("KX2027001");
         profile.findViewById(R.id.gendarLayout).performClick();
         Intent ask = shadowOf(profile).getNextStartedActivityForResult().intent;
         SelectGendarActivity gender = Robolectric.buildActivity(SelectGendarActivity.class, ask).setup().get();
@@ -79,6 +80,7 @@ public class ProfileAndMoreTest extends ServerTest {
         assertEquals("小明", user.getString("nickname"));
         assertTrue(user.getBooleanValue("gender"));
         assertEquals("小明", UserSession.getUserInfo().getNickname());
+        assertEquals(user.getString("examNumber"), UserSession.getUserInfo().getExamNumber());
         assertTrue(server.files.isEmpty());
     }
 
@@ -102,7 +104,7 @@ public class ProfileAndMoreTest extends ServerTest {
         assertEquals(1, server.files.size());
         String url = server.userByPhone("13900000051").getString("headShowUrl");
         assertTrue(url.startsWith("http://127.0.0.1:") && url.endsWith(".jpg"));
-        assertTrue(UserSession.getUserInfo().getHeadShowUrl().endsWith(".jpg"));
+        assertEquals(url, UserSession.getUserInfo().getHeadShowUrl());
     }
 
     @Test

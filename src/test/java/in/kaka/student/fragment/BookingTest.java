@@ -95,16 +95,20 @@ public class BookingTest extends ServerTest {
         assertEquals(7, ((TabLayout) booking.findView(R.id.tabLayout)).getTabCount());
         assertTrue(plan(0, 9).isPlaned() && !plan(0, 12).isPlaned());
 
+        tap(0, 8);
         tap(0, 9);
-        tap(0, 10);
         await(() -> price().contains("2小时 1人 共200.00元"));
+        // showing the day again keeps its chosen hours
+        ((TabLayout) booking.findView(R.id.tabLayout)).getTabAt(1).select();
+        ((TabLayout) booking.findView(R.id.tabLayout)).getTabAt(0).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((RadioGroup) booking.findView(R.id.trainerCountGroup)).check(((RadioGroup) booking.findView(R.id.trainerCountGroup)).getChildAt(1).getId());
         await(() -> price().contains("2小时 2人 共400.00元"));
 
-        // 14 o'clock breaks the run: 9 and 10 are dropped
+        // 14 o'clock breaks the run: 8 and 9 are dropped
         tap(0, 14);
         await(() -> price().contains("1小时 2人"));
-        assertFalse(plan(0, 9).isSelected());
+        assertFalse(plan(0, 8).isSelected());
         assertTrue(plan(0, 14).isSelected());
         // another day breaks it too, and that day's page clears its choice
         await(() -> day(1) != null && day(1).getItems().size() == 14);

@@ -82,6 +82,10 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
             fromWeb = true;
             userInfo.setGender(gender > 0);
         }
+        if(!TextUtils.isEmpty(examNumber)) {
+            fromWeb = true;
+            userInfo.setExamNumber(examNumber);
+        }
         if(!TextUtils.isEmpty(headShowUrl)) {
             fromWeb = true;
             userInfo.setHeadShowUrl(headShowUrl);
