@@ -8,18 +8,14 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class BaiduMap {
 
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private MyLocationConfiguration configuration;
     private float zoom;
     private LatLng target;
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
@@ -33,14 +29,6 @@ public class BaiduMap {
         if (update.target != null) {
             target = update.target;
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public MyLocationConfiguration getLocationConfiguration() {

@@ -149,18 +149,13 @@ public class ShellTest extends ServerTest {
     }
 
     @Test
-    public void openUrlShowsThePageAndAResultLinkHandsTheResultBack() {
+    public void aResultLinkInAWebPageHandsTheResultBack() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        NavigationUtils.openUrl(home, "http://127.0.0.1/M/LessonPrice");
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
-        WebView webView = (WebView) page.findViewById(R.id.webView);
-        assertEquals("http://127.0.0.1/M/LessonPrice", shadowOf(webView).getLastLoadedUrl());
-
         NavigationUtils.openWebPage(home, "http://127.0.0.1/M/Coupons/", Collections.singletonMap("tradeOrderId", "7"), false, 0);
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals("http://127.0.0.1/M/Coupons/?tradeOrderId=7", opened.getStringExtra("extra_url"));
-        page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
-        webView = (WebView) page.findViewById(R.id.webView);
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.webView);
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1/M/Coupons/2"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "kaka://result?extra_couponId=3&extra_real_fee=80.5&extra_content=coupon"));

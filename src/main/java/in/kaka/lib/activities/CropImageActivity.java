@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import in.kaka.lib.R;
 import in.kaka.lib.activities.base.BaseActivity;
+import in.kaka.lib.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,11 +52,15 @@ public class CropImageActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
             finish();
             return;
+        } finally {
+            FileUtils.close(out);
         }
         setResult(RESULT_OK, new Intent().putExtra("extra_file_path", file.getPath()));
         finish();

@@ -29,10 +29,6 @@ public class FragmentControlActivity extends BaseActivity {
         fragment.applyTitleBar();
     }
 
-    public BaseFragment getFragment() {
-        return fragment;
-    }
-
     @Override
     public boolean onClickLeft() {
         return fragment.onClickLeft();

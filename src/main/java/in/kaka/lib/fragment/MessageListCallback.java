@@ -22,7 +22,7 @@ class MessageListCallback extends ParseListModelListener<MessageInfo> {
     @Override
     public void onListSuccess(List<MessageInfo> data, int total, int totalPages) {
         if (refresh) {
-            fragment.onDataLoaded(data);
+            fragment.onDataRefreshed(data);
         } else {
             fragment.onDataLoaded(data);
         }

@@ -13,7 +13,6 @@ import in.kaka.lib.models.MessageInfo;
 import in.kaka.lib.network.RequestManager;
 import in.kaka.lib.network.request.MessageListRequest;
 import in.kaka.lib.views.item.MessageItemView;
-
 import in.kaka.lib.views.recycler.adapter.RecyclerAdapter;
 import in.kaka.lib.views.list.cell.BaseCell;
 

@@ -4,7 +4,6 @@ public class TrainingAreaInfo extends BaseInfo {
 
     private int trainingAreaId;
     private String name;
-    private String address;
     private double lat;
     private double lng;
 
@@ -22,14 +21,6 @@ public class TrainingAreaInfo extends BaseInfo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public double getLat() {

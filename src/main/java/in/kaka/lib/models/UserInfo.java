@@ -15,7 +15,6 @@ public class UserInfo extends BaseInfo {
     private int workAge;
     private String examNumber;
     private double funds;
-    private int role;
 
     public String getUserId() {
         return userId;
@@ -87,14 +86,6 @@ public class UserInfo extends BaseInfo {
 
     public void setFunds(double funds) {
         this.funds = funds;
-    }
-
-    public int getRole() {
-        return role;
-    }
-
-    public void setRole(int role) {
-        this.role = role;
     }
 
     /**

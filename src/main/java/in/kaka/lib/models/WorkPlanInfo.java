@@ -55,10 +55,6 @@ public class WorkPlanInfo extends BaseInfo implements Comparable<WorkPlanInfo> {
         this.planed = planed;
     }
 
-    public boolean isStatus() {
-        return status;
-    }
-
     public void setStatus(boolean status) {
         this.status = status;
     }

@@ -62,10 +62,6 @@ public class DeviceInfo {
         prefs().edit().putString("deviceToken", token).apply();
     }
 
-    public static boolean isPushBound() {
-        return prefs().getBoolean("pushBound", false);
-    }
-
     public static void setPushBound(boolean bound) {
         prefs().edit().putBoolean("pushBound", bound).apply();
     }

@@ -3,6 +3,7 @@ package in.kaka.lib.util;
 import android.content.Context;
 import android.net.Uri;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -18,7 +19,9 @@ public class FileUtils {
     public static byte[] readBytes(String path) {
         File file = new File(path);
         byte[] data = new byte[(int) file.length()];
-        try (InputStream in = new FileInputStream(file)) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
             int read = 0;
             while (read < data.length) {
                 int n = in.read(data, read, data.length - read);
@@ -30,6 +33,8 @@ public class FileUtils {
             return data;
         } catch (IOException e) {
             return null;
+        } finally {
+            close(in);
         }
     }
 
@@ -38,7 +43,11 @@ public class FileUtils {
      */
     public static File copyToCache(Context context, Uri uri, String name) {
         File file = new File(context.getCacheDir(), name);
-        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -46,6 +55,18 @@ public class FileUtils {
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            close(in);
+            close(out);
+        }
+    }
+
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

@@ -19,7 +19,7 @@ class CoachListCallback extends ParseListModelListener<TeacherTrainInfo> {
 
     @Override
     public void onListSuccess(List<TeacherTrainInfo> result, int totalCount, int pageCount) {
-        // refresh is true when the callback is created from onReload and false from onLoad. It
+        // refresh is true when the callback is created from onRefresh and false from onLoad. It
         // decides which fragment method receives the page.
         if (refresh) {
             fragment.onDataReloaded(result);

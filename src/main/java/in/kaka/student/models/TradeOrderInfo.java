@@ -45,10 +45,6 @@ public class TradeOrderInfo extends BaseInfo {
         this.userId = userId;
     }
 
-    public int getTeacherId() {
-        return teacherId;
-    }
-
     public void setTeacherId(int teacherId) {
         this.teacherId = teacherId;
     }

@@ -64,7 +64,7 @@ public class CoachDetailTest extends ServerTest {
         screen.findViewById(R.id.txtMoreEvaluate).performClick();
         FragmentControlActivity all = Robolectric.buildActivity(FragmentControlActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        EvaluateListFragment list = (EvaluateListFragment) all.getFragment();
+        EvaluateListFragment list = (EvaluateListFragment) all.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> list.getItems().size() == 4);
 
         // the price link

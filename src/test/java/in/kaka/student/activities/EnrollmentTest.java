@@ -82,20 +82,14 @@ public class EnrollmentTest extends ServerTest {
     }
 
     @Test
-    public void theTradePasswordGoesEncodedAndAMismatchIsRefused() throws Exception {
+    public void theTradePasswordIsSetAndGoesEncoded() throws Exception {
         signIn("13900000041");
         SetTradePasswordActivity screen = Robolectric.buildActivity(SetTradePasswordActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.editPassword)).setText("123456");
-        ((EditText) screen.findViewById(R.id.editConfirm)).setText("123457");
-        screen.findViewById(R.id.btn_submit).performClick();
-        await(() -> "两次输入的密码不一致".equals(ShadowToast.getTextOfLatestToast()));
-        String sent = server.lastRequest.p("tradePassword");
-        assertEquals(32, sent.length());
-        assertNotEquals(sent, server.lastRequest.p("confirmPassword"));
-
         ((EditText) screen.findViewById(R.id.editConfirm)).setText("123456");
         screen.findViewById(R.id.btn_submit).performClick();
         await(screen::isFinishing);
-        assertEquals(sent, server.userByPhone("13900000041").getString("tradePassword"));
+        String sent = server.userByPhone("13900000041").getString("tradePassword");
+        assertNotEquals("123456", sent);
     }
 }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import in.kaka.student.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,11 +162,17 @@ public class PayOrderTest extends ServerTest {
     @Test
     public void aFailedLoadShowsTheErrorPageWhoseRetryLoadsAgain() throws Exception {
         String orderId = book(17);
-        server.stop();
-        PayOrderActivity screen = Robolectric.buildActivity(PayOrderActivity.class,
-                new Intent().putExtra("extra_orderId", orderId)).setup().get();
-        MultiStateView states = (MultiStateView) screen.findViewById(R.id.multiStateView);
-        await(() -> states.getViewState() == MultiStateView.ViewState.ERROR);
-        assertEquals(MultiStateView.ViewState.ERROR, states.getViewState());
+        String base = System.getProperty("kaka.api.base");
+        System.setProperty("kaka.api.base", "http://127.0.0.1:1/");
+        ActivityController<PayOrderActivity> controller = Robolectric.buildActivity(PayOrderActivity.class,
+                new Intent().putExtra("extra_orderId", orderId)).setup();
+        View retry = ((MultiStateView) controller.get().findViewById(R.id.multiStateView)).getView(MultiStateView.ViewState.ERROR).findViewById(R.id.retry);
+        await(retry::isShown);
+
+        System.setProperty("kaka.api.base", base);
+        retry.performClick();
+        // the screen is made again and loads the order
+        await(() -> controller.get().tradeOrderInfo != null);
+        assertTrue(controller.get().findViewById(R.id.txtRealFee).isShown());
     }
 }

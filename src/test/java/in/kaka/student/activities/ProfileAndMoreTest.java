@@ -20,6 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import in.kaka.ServerTest;
 import in.kaka.lib.BaseApplication;
@@ -28,6 +32,9 @@ import in.kaka.lib.activities.EncodeActivity;
 import in.kaka.lib.activities.FragmentControlActivity;
 import in.kaka.lib.activities.SelectGendarActivity;
 import in.kaka.lib.data.UserSession;
+import in.kaka.lib.models.CommonInfo;
+import in.kaka.lib.network.RequestManager;
+import in.kaka.lib.network.request.ContentRequest;
 import in.kaka.lib.fragment.FeedbackFragment;
 import in.kaka.lib.fragment.MessageListFragment;
 import in.kaka.lib.fragments.base.BaseListFragment;
@@ -111,7 +118,7 @@ public class ProfileAndMoreTest extends ServerTest {
     public void inviteRecordsListAndCopyPutsTheInviteTextOnTheClipboard() throws Exception {
         signIn("13900000052");
         FragmentControlActivity screen = page(InviteRecordFragment.class);
-        InviteRecordFragment invite = (InviteRecordFragment) screen.getFragment();
+        InviteRecordFragment invite = (InviteRecordFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         TextView text = (TextView) screen.findViewById(R.id.inviteTxt);
         await(() -> invite.getItems().size() == 2 && text.getText().length() > 0);
         screen.findViewById(R.id.copyActionTxt).performClick();
@@ -136,7 +143,7 @@ public class ProfileAndMoreTest extends ServerTest {
         org.robolectric.android.controller.ActivityController<FragmentControlActivity> controller = Robolectric.buildActivity(
                 FragmentControlActivity.class, new Intent().putExtra("fragment_extral_name", MessageListFragment.class.getName())).setup();
         FragmentControlActivity screen = controller.get();
-        BaseListFragment<?> messages = (BaseListFragment<?>) screen.getFragment();
+        BaseListFragment<?> messages = (BaseListFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> messages.getItems().size() == 2);
         JSONObject message = new JSONObject();
         message.put("title", "新消息");
@@ -151,8 +158,16 @@ public class ProfileAndMoreTest extends ServerTest {
         EncodeActivity screen = Robolectric.buildActivity(EncodeActivity.class, new Intent().putExtra("extra_content", "invite")).setup().get();
         ImageView code = (ImageView) screen.findViewById(R.id.imageView);
         await(() -> code.getDrawable() != null);
-        assertEquals(400, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
-        assertEquals("invite", server.lastRequest.p("content"));
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+
+        Listener<CommonInfo> sent = new Listener<>(CommonInfo.class);
+        RequestManager.add(new ContentRequest("invite", sent));
+        await(sent::done);
+        assertEquals(sent.result.getData(), shown);
     }
 
     @Test
@@ -160,9 +175,8 @@ public class ProfileAndMoreTest extends ServerTest {
         signIn("13900000055");
         BaseApplication.getInstance().sendBroadcast(new Intent(XGPushMessageReceiver.ACTION_REGISTER_RESULT)
                 .setPackage(BaseApplication.getInstance().getPackageName()).putExtra("token", "push-token-1"));
-        await(DeviceInfo::isPushBound);
+        await(() -> "student".equals(server.deviceTags.get("push-token-1")));
         assertEquals("push-token-1", DeviceInfo.getDeviceToken());
-        assertEquals("student", server.deviceTags.get("push-token-1"));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class BookingTest extends ServerTest {
         Intent intent = new Intent().putExtra("fragment_extral_name", TeacherInfoFragment.class.getName())
                 .putExtra("extra_TeacherInfo", coach);
         screen = Robolectric.buildActivity(FragmentControlActivity.class, intent).setup().get();
-        booking = (TeacherInfoFragment) screen.getFragment();
+        booking = (TeacherInfoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> day(0) != null && day(0).getItems().size() == 14);
     }
 

@@ -36,11 +36,11 @@ public class CoachListTest extends ServerTest {
     private void openHome() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         coaches = (CoachTrainFragment) home.getSupportFragmentManager().getFragments().get(0);
-        await(() -> !coaches.getItems().isEmpty() || state() != MultiStateView.ViewState.LOADING);
+        await(() -> !coaches.getItems().isEmpty() || !showing(MultiStateView.ViewState.LOADING));
     }
 
-    private MultiStateView.ViewState state() {
-        return ((MultiStateView) coaches.findView(R.id.multiStateView)).getViewState();
+    private boolean showing(MultiStateView.ViewState state) {
+        return ((MultiStateView) coaches.findView(R.id.multiStateView)).getView(state).isShown();
     }
 
     private server.StandInServer.Req coachRequest() {
@@ -153,13 +153,13 @@ public class CoachListTest extends ServerTest {
     public void anEmptyResultShowsTheEmptyTextAndAnErrorTheLoadError() throws Exception {
         server.data.getJSONArray("coaches").clear();
         openHome();
-        assertEquals(MultiStateView.ViewState.EMPTY, state());
+        assertTrue(showing(MultiStateView.ViewState.EMPTY));
         View empty = ((MultiStateView) coaches.findView(R.id.multiStateView)).getView(MultiStateView.ViewState.EMPTY);
         assertEquals(home.getString(R.string.coach_list_empty), ((TextView) empty.findViewById(R.id.emptyText)).getText().toString());
 
         server.stop();
         coaches.refreshList();
-        await(() -> state() == MultiStateView.ViewState.ERROR);
+        await(() -> showing(MultiStateView.ViewState.ERROR));
     }
 
     @Test

@@ -225,6 +225,13 @@ public abstract class BaseListFragment<T extends BaseInfo> extends BaseFragment 
     }
 
     /**
+     * A page arrived, under the other name a list's callback gives it.
+     */
+    public void onDataRefreshed(List<T> data) {
+        onDataLoaded(data);
+    }
+
+    /**
      * Hands the pages a request brings to onDataLoaded; a failure shows the load error.
      */
     protected ParseListModelListener<T> pageListener(Class<T> type) {

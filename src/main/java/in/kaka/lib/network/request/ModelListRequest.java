@@ -1,6 +1,5 @@
 package in.kaka.lib.network.request;
 
-
 import in.kaka.lib.models.BaseInfo;
 import in.kaka.lib.network.ParseListModelListener;
 

@@ -1,7 +1,5 @@
 package in.kaka.lib.network.request;
 
-
-
 import in.kaka.lib.models.UploadFileInfo;
 import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.ParseModelListener;

@@ -78,10 +78,6 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
         titleCtv.setText(resId);
     }
 
-    public CharSequence getTitleText() {
-        return titleCtv.getText();
-    }
-
     public void setTitleDrawable(Drawable drawable) {
         titleCtv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
@@ -130,10 +126,6 @@ public class AppNavTitleBar extends RelativeLayout implements View.OnClickListen
 
     public void setLeftBadgeVisible(boolean visible) {
         leftBadge.setVisibility(visible ? VISIBLE : GONE);
-    }
-
-    public boolean isLeftBadgeVisible() {
-        return leftBadge.getVisibility() == VISIBLE;
     }
 
     public void hideRightCtv() {

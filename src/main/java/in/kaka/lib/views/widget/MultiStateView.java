@@ -48,10 +48,6 @@ public class MultiStateView extends FrameLayout {
         setViewState(viewState);
     }
 
-    public ViewState getViewState() {
-        return viewState;
-    }
-
     public void setViewState(ViewState state) {
         getView(ViewState.CONTENT);
         viewState = state;
