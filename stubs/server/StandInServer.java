@@ -516,10 +516,17 @@ public class StandInServer {
         return teacherId * 10000000 + (int) (date.toEpochDay() % 100000) * 100 + hour;
     }
 
-    /** The coach's plans for a day, one per working hour; hours from 25 on follow scheme 3. */
+    /**
+     * The coach's plans for a day, one per working hour; hours from 25 on follow scheme 3. A day
+     * is of one scheme: a coach of both teaches scheme 3 at weekends and scheme 2 on weekdays.
+     */
     List<JSONObject> plans(JSONObject coach, LocalDate date) {
         List<JSONObject> plans = new ArrayList<>();
+        boolean weekend = date.getDayOfWeek().getValue() >= 6;
         for (int hour : coach.getJSONArray("hours").toJavaList(Integer.class)) {
+            if (coach.getJSONArray("schemes").size() > 1 && hour >= 25 != weekend) {
+                continue;
+            }
             JSONObject plan = new JSONObject(true);
             int id = planId(coach.getIntValue("userId"), date, hour);
             plan.put("teacherWorkPlanId", id);
@@ -680,8 +687,8 @@ public class StandInServer {
         JSONObject answer;
         byte[] body = readAll(exchange.getRequestBody());
         Function<Req, JSONObject> route = routes.get(path);
-        if (path.startsWith("img/")) {
-            byte[] png = picture(path);
+        if (path.startsWith("img/") || files.containsKey(path)) {
+            byte[] png = path.startsWith("img/") ? picture(path) : files.get(path);
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, png.length);
             exchange.getResponseBody().write(png);

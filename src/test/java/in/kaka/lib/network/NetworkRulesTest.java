@@ -43,7 +43,8 @@ public class NetworkRulesTest extends ServerTest {
 
     @Test
     public void workPlanListenerFillsTheScheme3HoursOfTheDay() throws Exception {
-        final String date = LocalDate.now().plusDays(1).toString();
+        // 李教练 teaches subject three at weekends
+        final String date = LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.SUNDAY)).toString();
         final List<?>[] plans = new List<?>[1];
         RequestManager.add(new WorkPlanRequest("102", date, new WorkPlanListener(date) {
             @Override
@@ -58,7 +59,6 @@ public class NetworkRulesTest extends ServerTest {
         assertEquals(25, scheme3.get(0).getHour());
         assertEquals(3, scheme3.get(2).getScheme());
         assertEquals(date, scheme3.get(2).getDate());
-        // the whole day comes: the 12th hour of 李教练 is there
         assertTrue(scheme3.get(2).isPlaned());
     }
 

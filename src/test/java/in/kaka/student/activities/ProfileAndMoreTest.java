@@ -112,6 +112,9 @@ public class ProfileAndMoreTest extends ServerTest {
         String url = server.userByPhone("13900000051").getString("headShowUrl");
         assertTrue(url.startsWith("http://127.0.0.1:") && url.endsWith(".jpg"));
         assertEquals(url, UserSession.getUserInfo().getHeadShowUrl());
+        // opened again, the profile shows the uploaded picture
+        ImageView avatar = (ImageView) Robolectric.buildActivity(ProfileInfoActivity.class).setup().get().findViewById(R.id.imageView);
+        await(() -> avatar.getDrawable() != null);
     }
 
     @Test

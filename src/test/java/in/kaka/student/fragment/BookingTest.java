@@ -43,14 +43,18 @@ public class BookingTest extends ServerTest {
     TeacherInfoFragment booking;
 
     private void openBooking() throws Exception {
+        openBooking(101, "王教练");
+    }
+
+    private void openBooking(int coachId, String nickname) throws Exception {
         TeacherTrainInfo coach = new TeacherTrainInfo();
-        coach.setUserId(101);
-        coach.setNickname("王教练");
+        coach.setUserId(coachId);
+        coach.setNickname(nickname);
         Intent intent = new Intent().putExtra("fragment_extral_name", TeacherInfoFragment.class.getName())
                 .putExtra("extra_TeacherInfo", coach);
         screen = Robolectric.buildActivity(FragmentControlActivity.class, intent).setup().get();
         booking = (TeacherInfoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        await(() -> day(0) != null && day(0).getItems().size() == 14);
+        await(() -> day(0) != null && !day(0).getItems().isEmpty());
     }
 
     /** The plan page of a day, from today. */
@@ -119,7 +123,16 @@ public class BookingTest extends ServerTest {
 
     @Test
     public void submittingNeedsASignedInUserThenHoursThenCreatesTheOrder() throws Exception {
-        openBooking();
+        // 李教练 teaches both subjects, a day of each
+        openBooking(102, "李教练");
+        int today = LocalDate.now().getDayOfWeek().getValue();
+        int weekday = today < 6 ? 0 : 2;
+        int weekend = today < 6 ? 6 - today : 0;
+        await(() -> day(weekday).getItems().size() == 14 && day(weekend).getItems().size() == 3);
+        assertTrue(plan(weekday, 17).canBooked() && plan(weekday, 17).getScheme() == 2);
+        WorkPlanInfo scheme3 = day(weekend).getItems().get(0);
+        assertTrue(scheme3.getHour() == 25 && scheme3.canBooked() && scheme3.getScheme() == 3);
+
         booking.findView(R.id.btn_submit).performClick();
         // the first tap only scrolls down to the price
         toBottom();
@@ -129,15 +142,16 @@ public class BookingTest extends ServerTest {
         signIn("13900000020");
         booking.findView(R.id.btn_submit).performClick();
         assertEquals("您还未选择要学习的时间段哦", ShadowToast.getTextOfLatestToast());
-        tap(0, 15);
-        await(() -> price().contains("共100.00元"));
+        tap(weekday, 17);
+        await(() -> price().contains("共120.00元"));
         toBottom();
         booking.findView(R.id.btn_submit).performClick();
         await(() -> !server.orders.isEmpty());
         Intent pay = started(PayOrderActivity.class);
         TradeOrderInfo order = (TradeOrderInfo) pay.getSerializableExtra("extra_tradeOrder");
         assertEquals(server.orders.get(0).getString("tradeOrderId"), order.getTradeOrderId());
-        assertEquals(100, order.getAmount(), 0);
+        assertEquals(120, order.getAmount(), 0);
+        assertEquals(2, server.orders.get(0).getIntValue("scheme"));
         assertEquals(1, server.takenPlans.size());
     }
 

@@ -204,5 +204,20 @@ public class CoachListTest extends ServerTest {
         home.findViewById(R.id.tabCoach).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.findViewById(R.id.leftBadge).isShown());
+
+        // banners that load while 订单 shows leave its title bar alone
+        synchronized (server) {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            coaches = (CoachTrainFragment) home.getSupportFragmentManager().getFragments().get(0);
+            home.findViewById(R.id.tabOrder).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        java.lang.reflect.Field loaded = CoachTrainFragment.class.getDeclaredField("bannersLoaded");
+        loaded.setAccessible(true);
+        await(() -> loaded.getBoolean(coaches));
+        assertFalse(home.findViewById(R.id.leftCtv).isShown());
+        home.findViewById(R.id.tabCoach).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.leftCtv).isShown() && home.findViewById(R.id.leftBadge).isShown());
     }
 }

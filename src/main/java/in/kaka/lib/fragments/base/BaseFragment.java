@@ -116,10 +116,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener, AppN
     public void onClickRight() {
     }
 
+    /**
+     * The host's title bar, while this page is the one shown; a page a pager keeps aside has none.
+     */
     @Nullable
     protected AppNavTitleBar getTitleBar() {
         Activity activity = getActivity();
-        return activity == null ? null : (AppNavTitleBar) activity.findViewById(R.id.appNavTitleBar);
+        return activity == null || !getUserVisibleHint() ? null : (AppNavTitleBar) activity.findViewById(R.id.appNavTitleBar);
     }
 
     /**
