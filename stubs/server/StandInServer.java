@@ -687,11 +687,12 @@ public class StandInServer {
         JSONObject answer;
         byte[] body = readAll(exchange.getRequestBody());
         Function<Req, JSONObject> route = routes.get(path);
-        if (path.startsWith("img/") || files.containsKey(path)) {
-            byte[] png = path.startsWith("img/") ? picture(path) : files.get(path);
+        // a picture: drawn for an img/ path, as it came for an address file/upload handed out
+        byte[] image = path.startsWith("img/") ? picture(path) : files.get(path);
+        if (image != null) {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
             exchange.close();
             return;
         }
