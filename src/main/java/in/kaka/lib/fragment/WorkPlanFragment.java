@@ -35,8 +35,8 @@ public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
     private int teacherId;
 
     /**
-     * Set when a type 1 RefreshEvent arrives while this page is hidden. The next isLoadMoreEnabled
-     * call clears it and returns false once.
+     * Set when a type 1 RefreshEvent arrives while this page is hidden; the page loads its plans
+     * again when it is shown. The next isLoadMoreEnabled call clears it and returns false once.
      */
     private boolean skipNextLoad = false;
 
@@ -131,8 +131,13 @@ public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time this page becomes visible, its chosen plan item is handed on again.
+        // Each time this page becomes visible, its chosen plan item is handed on again, and plans
+        // that went stale while it was hidden load again.
         if (isVisibleToUser) {
+            if (skipNextLoad) {
+                skipNextLoad = false;
+                loadPlans();
+            }
             postPlannedEvent();
         }
     }
@@ -197,8 +202,8 @@ public class WorkPlanFragment extends BaseListFragment<WorkPlanInfo> {
     }
 
     public void onEventMainThread(RefreshEvent event) {
-        // Only type 1 events matter. A visible page reloads immediately, while a hidden one only
-        // sets skipNextLoad.
+        // Only type 1 events matter. A visible page reloads immediately, while a hidden one sets
+        // skipNextLoad and reloads when it is shown.
         if (1 == event.getType()) {
             if (this.getUserVisibleHint()) {
                 loadPlans();

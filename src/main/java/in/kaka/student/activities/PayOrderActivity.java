@@ -234,7 +234,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
             RequestParams paramsO = RequestParams.newInstance();
             paramsO.put("tradeOrderId", tradeOrderInfo.getTradeOrderId());
             // onActivityResult accepts a coupon result only for request code 0.
-            NavigationUtils.openWebPage(getSelfActivity(), "http://www.coupons.example/M/Coupons/", paramsO, false, 0);
+            NavigationUtils.openWebPage(getSelfActivity(), "https://www.coupons.example/M/Coupons/", paramsO, false, 0);
         } else if (v == addressView) {
             Intent intent = new Intent(getSelfActivity(), MapAddressActivity.class);
             intent.putExtra("extra_title", addressView.getText());
@@ -296,15 +296,16 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
 
     }
 
-    // The key event is always consumed; back asks for confirmation before leaving.
+    // Back is consumed and asks for confirmation before leaving; other keys work as usual.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ConfirmDialogFragment.newInstance(getString(R.string.confirm_exit_without_pay_title),
                     getString(R.string.confirm_exit_without_pay_msg))
                     .show(getSupportFragmentManager(), null);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -167,10 +167,10 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
 
         if (regions != null && !regions.isEmpty()) {
             List<RegionInfo> districts = regions.get(0).getChildren();
-            if (districts != null && groupPosition <= districts.size()) {
+            if (districts != null && groupPosition < districts.size()) {
                 if (districts.get(groupPosition).getChildren() != null) {
                     List<RegionInfo> streets = districts.get(groupPosition).getChildren();
-                    if (streets != null && childPosition <= streets.size()) {
+                    if (streets != null && childPosition < streets.size()) {
                         regionInfo = streets.get(childPosition);
                     }
                 }
@@ -328,7 +328,9 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
                 bannerDialog = BannerDialogFragment.newInstance(banners);
                 try {
                     getFragmentManager().beginTransaction().add(R.id.rootLayout, bannerDialog).addToBackStack(null).commitAllowingStateLoss();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    bannerDialog = null;
+                }
             } else {
                 bannerDialog.showDialog();
             }

@@ -396,10 +396,9 @@ public class TeacherInfoFragment extends BaseFragment {
         // when building the order.
         this.fee = amount;
 
-        String schemeText = 2 == scheme ? (getResources().getString(R.string.scheme_two)) : (getResources().getString(R.string.scheme_three));
-
         // getString needs the fragment attached. A quote arriving after detach only updates fee.
         if (isAdded()) {
+            String schemeText = 2 == scheme ? (getResources().getString(R.string.scheme_two)) : (getResources().getString(R.string.scheme_three));
             String content = getString(R.string.place_order_content_format, schemeText, hourCount, numberOfPeople, amount);
             priceContentView.setText(content);
         }

@@ -113,7 +113,8 @@ public class PayOrderTest extends ServerTest {
         PayOrderActivity screen = open(book(14));
         screen.findViewById(R.id.txtCoupon).performClick();
         Intent page = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertTrue(page.getStringExtra("extra_url").endsWith("tradeOrderId=" + order().getString("tradeOrderId")));
+        assertTrue(page.getStringExtra("extra_url").startsWith("https://")
+                && page.getStringExtra("extra_url").endsWith("tradeOrderId=" + order().getString("tradeOrderId")));
         shadowOf(screen).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("extra_couponId", "c1")
                 .putExtra("extra_real_fee", 80.0).putExtra("extra_content", "满100减20"));
         assertEquals("80.00元", ((TextView) screen.findViewById(R.id.txtRealFee)).getText().toString());

@@ -119,6 +119,12 @@ public class BookingTest extends ServerTest {
         tap(1, 8);
         assertFalse(plan(0, 14).isSelected());
         assertTrue(booking.getTimeText().startsWith(WorkDateUtils.getDateValues(2).get(1) + " 8:00-9:00"));
+        // a quote that comes after the page is gone is still kept
+        synchronized (server) {
+            tap(1, 9);
+            screen.getSupportFragmentManager().beginTransaction().remove(booking).commitNow();
+        }
+        await(() -> booking.fee == 400);
     }
 
     @Test
@@ -163,11 +169,16 @@ public class BookingTest extends ServerTest {
         await(() -> price().contains("共100.00元"));
         toBottom();
         server.takenPlans.add(StandInServer.planId(101, LocalDate.now(), 16));
+        await(() -> day(1) != null && day(1).getItems().size() == 14);
+        server.takenPlans.add(StandInServer.planId(101, LocalDate.now().plusDays(1), 16));
         booking.findView(R.id.btn_submit).performClick();
         await(() -> booking.getActivity().getString(R.string.refresh_data).equals(ShadowToast.getTextOfLatestToast()));
         await(() -> !plan(0, 16).canBooked());
         assertEquals(booking.getString(R.string.place_order_content_empty), price());
         assertTrue(server.orders.isEmpty());
+        // the day that was hidden loads again when it is shown
+        ((TabLayout) booking.findView(R.id.tabLayout)).getTabAt(1).select();
+        await(() -> !plan(1, 16).canBooked());
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import in.kaka.lib.events.RefreshEvents;
 import in.kaka.student.R;
 import in.kaka.student.activities.HomeActivity;
 import in.kaka.student.activities.PayOrderActivity;
+import in.kaka.student.views.widget.TabGroupLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +82,14 @@ public class OrdersTest extends ServerTest {
         server.orders.get(0).put("status", 1);
         RefreshEvents.post(3);
         await(() -> list(0).getItems().isEmpty() && list(1).getItems().size() == 2);
+
+        // tabs set up again still follow the pages
+        ViewPager pager = (ViewPager) home.findViewById(R.id.orderPager);
+        TabGroupLayout tabs = (TabGroupLayout) home.findViewById(R.id.tabGroupLayout);
+        tabs.setupWithViewPager(pager);
+        pager.setCurrentItem(2);
+        RadioGroup group = (RadioGroup) tabs.getChildAt(0);
+        assertEquals(pager.getAdapter().getPageTitle(2), ((CompoundButton) group.findViewById(group.getCheckedRadioButtonId())).getText());
 
         // a row opens its order
         button(1).performClick();

@@ -127,10 +127,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         mBaseActivityHelper.logStop();
-        MobclickAgent.onPause(this);
     }
 
 

@@ -13,7 +13,6 @@ import in.kaka.lib.network.ApiUrls;
 import in.kaka.lib.network.ParseModelListener;
 import in.kaka.lib.network.RequestParams;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -60,7 +59,7 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
         params.put("workAge", String.valueOf(workAge));
         params.put("examNumber", examNumber);
         params.put("lessonPrices", lessonPrices == null? null : JsonUtils
-                .toJson(Arrays.asList(lessonPrices)));
+                .toJson(lessonPrices));
         params.put("commission", String.valueOf(commission));
         if(!TextUtils.isEmpty(headShowUrl)) {
             params.put("headShowUrl", headShowUrl);

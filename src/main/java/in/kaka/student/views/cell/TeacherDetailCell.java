@@ -34,10 +34,8 @@ public class TeacherDetailCell extends BaseCell<TeacherTrainInfo> {
         // Uses the resources of the bind context rather than the cell's own.
         Resources res = context.getResources();
         setText(R.id.txtDistance, item.getDistanceTxt());
-        // Student count and plan count share enroll_person_format, so both appear with the same
-        // wording.
         setText(R.id.txtTotalTrainer, res.getString(R.string.enroll_person_format, item.getStudentCount()));
-        setText(R.id.txtAvailablePlan, res.getString(R.string.enroll_person_format, item.getPlanCount()));
+        setText(R.id.txtAvailablePlan, res.getString(R.string.available_plan_format, item.getPlanCount()));
         setText(R.id.txtAge, res.getString(R.string.age_format, item.getAge()));
         setText(R.id.txtExperience, res.getString(R.string.experience_format, item.getWorkAge()));
         setText(R.id.txtAssessments, res.getString(R.string.evaluate_format, item.getAssCount()));

@@ -86,11 +86,13 @@ public class TabGroupLayout extends LinearLayout {
 
     private void refreshTabs() {
         tabRadioGroup.removeAllViews();
-        // Null titles hide the whole layout; an empty list leaves it visible with no tabs.
+        tabButtons.clear();
+        // Null titles hide the whole layout; a list, even an empty one, shows it.
         if (tabTitles == null) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         CompoundButton tabBtn;
         int N = tabTitles.size();
