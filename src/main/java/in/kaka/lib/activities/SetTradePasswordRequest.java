@@ -14,16 +14,16 @@ class SetTradePasswordRequest extends ModelRequest<BaseInfo> {
 
     final SetTradePasswordActivity activity;
 
-    SetTradePasswordRequest(SetTradePasswordActivity activity, String str, ParseModelListener parseModelListener) {
-        super(str, parseModelListener);
+    SetTradePasswordRequest(SetTradePasswordActivity activity, String url, ParseModelListener listener) {
+        super(url, listener);
         this.activity = activity;
     }
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        RequestParams newInstance = RequestParams.newInstance();
-        newInstance.put("tradePassword", EncryptUtils.encrypt(activity.tradePassword));
-        newInstance.put("confirmPassword", EncryptUtils.encrypt(activity.confirmPassword));
-        return newInstance;
+        RequestParams params = RequestParams.newInstance();
+        params.put("tradePassword", EncryptUtils.encrypt(activity.tradePassword));
+        params.put("confirmPassword", EncryptUtils.encrypt(activity.confirmPassword));
+        return params;
     }
 }

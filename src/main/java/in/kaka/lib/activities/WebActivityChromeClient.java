@@ -19,8 +19,8 @@ class WebActivityChromeClient extends WebChromeClient {
     }
     
     @Override
-    public void onProgressChanged(WebView webView, int i) {
-        super.onProgressChanged(webView, i);
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
     }
 
     
@@ -33,35 +33,35 @@ class WebActivityChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(final String str, final GeolocationPermissions.Callback callback) {
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         new AlertDialog.Builder(activity)
-                .setTitle(str)
+                .setTitle(origin)
                 .setMessage("允许访问位置信息？")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(str, true, false);
+                        callback.invoke(origin, true, false);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(str, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        callback.invoke(str, false, false);
+                        callback.invoke(origin, false, false);
                     }
                 })
                 .show();
-        super.onGeolocationPermissionsShowPrompt(str, callback);
+        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        KKDialogFragment.newInstance(str2).show(activity.getSupportFragmentManager(), "KKDialogFragment");
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        KKDialogFragment.newInstance(message).show(activity.getSupportFragmentManager(), "KKDialogFragment");
         jsResult.confirm();
         return true;
     }

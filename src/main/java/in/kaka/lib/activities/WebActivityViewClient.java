@@ -15,25 +15,25 @@ class WebActivityViewClient extends WebViewClient {
     }
     
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        this.activity.visitedUrls.add(str);
-        return TextUtils.isEmpty(str) ? false : this.activity.handleUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        this.activity.visitedUrls.add(url);
+        return TextUtils.isEmpty(url) ? false : this.activity.handleUrl(url);
     }
 
     
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         this.activity.progressView.setVisibility(View.VISIBLE);
         this.activity.navigationBar.setVisibility(this.activity.showNavigationBar ? 0 : 8);
         this.activity.navigationBar.setCanGoBack(true);
         this.activity.navigationBar.setCanGoForward(true);
         this.activity.navigationBar.setWebView(this.activity.webView);
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.activity.progressView.setVisibility(View.GONE);
         this.activity.navigationBar.updateNavigationState();
     }

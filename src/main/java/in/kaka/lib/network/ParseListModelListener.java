@@ -19,14 +19,14 @@ public abstract class ParseListModelListener<T extends BaseInfo> extends ParseMo
     }
 
     @Override
-    public void onResponse(JSONObject s) {
-        if (s == null || isErrorResponse(s)) {
-            super.onResponse(s);
+    public void onResponse(JSONObject response) {
+        if (response == null || isErrorResponse(response)) {
+            super.onResponse(response);
             return;
         }
-        JSONArray data = s.getJSONArray("data");
+        JSONArray data = response.getJSONArray("data");
         List<T> list = data == null ? new ArrayList<T>() : data.toJavaList(modelClass);
-        onListSuccess(list, s.getIntValue("totalCount"), s.getIntValue("pageCount"));
+        onListSuccess(list, response.getIntValue("totalCount"), response.getIntValue("pageCount"));
     }
 
     @Override

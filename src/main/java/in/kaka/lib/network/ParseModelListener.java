@@ -27,18 +27,18 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
     }
 
     @Override
-    public void onResponse(JSONObject s) {
-        Logger.d("response = %s",s == null ? " null ": s.toString());
+    public void onResponse(JSONObject response) {
+        Logger.d("response = %s",response == null ? " null ": response.toString());
         // A null body goes through the same path as a network failure: an "unknown" toast, then
         // handleInfo with code -1.
-        if(s == null) {
+        if(response == null) {
             onErrorResponse(null);
             return;
         }
         // The model is parsed before the error check, so handleInfo receives the server's message
         // and code.
-        T model = JSONObject.parseObject(s.toString(), modelClass);
-        if(isErrorResponse(s)) {
+        T model = JSONObject.parseObject(response.toString(), modelClass);
+        if(isErrorResponse(response)) {
             handleInfo(model);
         } else{
             onSuccess(model);
@@ -46,10 +46,10 @@ public abstract class ParseModelListener<T extends BaseInfo> extends DefaultErro
         Logger.d("T class = %s , model = %s",modelClass.getSimpleName(),model);
     }
 
-    protected static boolean isErrorResponse(JSONObject o){
+    protected static boolean isErrorResponse(JSONObject response){
         // A response without an errorCode key counts as success.
-        return o.containsKey("errorCode") &&
-                BaseInfo.isErrorCode(o.getInteger("errorCode"));
+        return response.containsKey("errorCode") &&
+                BaseInfo.isErrorCode(response.getInteger("errorCode"));
     }
 
     public abstract void onSuccess(T result);

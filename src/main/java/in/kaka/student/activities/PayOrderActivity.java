@@ -231,10 +231,10 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
                 }
             }
         } else if (v == couponView) {
-            RequestParams paramsO = RequestParams.newInstance();
-            paramsO.put("tradeOrderId", tradeOrderInfo.getTradeOrderId());
+            RequestParams params = RequestParams.newInstance();
+            params.put("tradeOrderId", tradeOrderInfo.getTradeOrderId());
             // onActivityResult accepts a coupon result only for request code 0.
-            NavigationUtils.openWebPage(getSelfActivity(), "https://www.coupons.example/M/Coupons/", paramsO, false, 0);
+            NavigationUtils.openWebPage(getSelfActivity(), "https://www.coupons.example/M/Coupons/", params, false, 0);
         } else if (v == addressView) {
             Intent intent = new Intent(getSelfActivity(), MapAddressActivity.class);
             intent.putExtra("extra_title", addressView.getText());

@@ -13,8 +13,8 @@ class AssessDetailRequest extends ModelRequest<AssessmentDetailInfo> {
 
     final AssessmentFragment fragment;
 
-    AssessDetailRequest(AssessmentFragment assessmentFragment, String url, ParseModelListener assessmentDetailInfoParseModelListener) {
-        super(url, assessmentDetailInfoParseModelListener);
+    AssessDetailRequest(AssessmentFragment assessmentFragment, String url, ParseModelListener listener) {
+        super(url, listener);
         fragment = assessmentFragment;
     }
 

@@ -11,10 +11,10 @@ class CoachListCallback extends ParseListModelListener<TeacherTrainInfo> {
     final CoachTrainFragment fragment;
     final boolean refresh;
 
-    CoachListCallback(CoachTrainFragment coachTrainFragment, Class<TeacherTrainInfo> teacherTrainInfoClass, boolean b) {
+    CoachListCallback(CoachTrainFragment coachTrainFragment, Class<TeacherTrainInfo> teacherTrainInfoClass, boolean refresh) {
         super(teacherTrainInfoClass);
         fragment = coachTrainFragment;
-        refresh = b;
+        this.refresh = refresh;
     }
 
     @Override

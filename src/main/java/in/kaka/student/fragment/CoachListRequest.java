@@ -13,8 +13,8 @@ class CoachListRequest extends ModelListRequest<TeacherTrainInfo> {
 
     final CoachTrainFragment fragment;
 
-    CoachListRequest(CoachTrainFragment coachTrainFragment, String url, ParseListModelListener<TeacherTrainInfo> teacherTrainInfoParseListModelListener) {
-        super(url, teacherTrainInfoParseListModelListener);
+    CoachListRequest(CoachTrainFragment coachTrainFragment, String url, ParseListModelListener<TeacherTrainInfo> listener) {
+        super(url, listener);
         fragment = coachTrainFragment;
     }
 
@@ -26,9 +26,9 @@ class CoachListRequest extends ModelListRequest<TeacherTrainInfo> {
         RequestParams params = RequestParams.newInstance();
 
         for (int i = 0; i < fragment.tabs.size(); i++) {
-            RequestParams tmpParam = fragment.tabs.get(i).buildParams();
-            if (tmpParam != null && !tmpParam.isEmpty()) {
-                params.putAll(tmpParam);
+            RequestParams tabParams = fragment.tabs.get(i).buildParams();
+            if (tabParams != null && !tabParams.isEmpty()) {
+                params.putAll(tabParams);
             }
         }
         params.put("pageIndex", String.valueOf(fragment.getPageIndex()));

@@ -135,15 +135,15 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
         tabs.add(new RegionTab(getActivity()));
         tabs.add(new WorkDateTab(getActivity()));
         tabs.add(new OrderTab(getActivity()));
-        ArrayList<View> mViewArray = new ArrayList<>();
-        ArrayList<String> mTextArray = new ArrayList<>();
+        ArrayList<View> tabViews = new ArrayList<>();
+        ArrayList<String> tabTitles = new ArrayList<>();
         ViewMiddle.OnSelectListener listener = new TabSelectListener(this);
         for (int i = 0; i < tabs.size(); i++) {
-            mTextArray.add(tabs.get(i).getTitle());
+            tabTitles.add(tabs.get(i).getTitle());
             tabs.get(i).getMiddleView().setOnSelectListener(listener);
-            mViewArray.add(tabs.get(i).getMiddleView());
+            tabViews.add(tabs.get(i).getMiddleView());
         }
-        tabView.setTabs(mTextArray, mViewArray);
+        tabView.setTabs(tabTitles, tabViews);
     }
 
     /**
@@ -373,8 +373,8 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
         }
     }
 
-    void onImageLoaded(final List<String> imageUrls, String s) {
-        imageUrls.add(s);
+    void onImageLoaded(final List<String> imageUrls, String url) {
+        imageUrls.add(url);
         Logger.d("onLoad size %s", imageUrls.size());
         // Proceeds only once this pass has a load for every banner. An empty banner list starts no
         // loads, so bannersLoaded stays false.

@@ -17,10 +17,10 @@ class TabSelectListener implements ViewMiddle.OnSelectListener {
     }
 
     @Override
-    public void onSelect(View mView, int groupPosition,
+    public void onSelect(View view, int groupPosition,
                 int childPosition, String title) {
         fragment.tabView.closePopup();
-        int tabPosition = fragment.indexOfTab(mView);
+        int tabPosition = fragment.indexOfTab(view);
         Logger.d("changed tabPosition %d, groupPosition %d ,childPosition %d", tabPosition, groupPosition, childPosition);
         if (tabPosition != -1) {
             fragment.ensureRegionsLoaded();

@@ -51,8 +51,8 @@ public final class BaseActivityHelper {
         return new BaseActivityHelper(activity, root, onTitleBarListener);
     }
 
-    private BaseActivityHelper(Activity paramActivity, AppNavTitleBar.TitleBarListener listener) {
-        activity = paramActivity;
+    private BaseActivityHelper(Activity activity, AppNavTitleBar.TitleBarListener listener) {
+        this.activity = activity;
         titleBarListener = listener;
     }
 
@@ -85,8 +85,8 @@ public final class BaseActivityHelper {
         if (navTitleBar != null) navTitleBar.setTitleText(id);
     }
 
-    public void setTitleDrawable(Drawable paramDrawable) {
-        if (navTitleBar != null) navTitleBar.setTitleDrawable(paramDrawable);
+    public void setTitleDrawable(Drawable drawable) {
+        if (navTitleBar != null) navTitleBar.setTitleDrawable(drawable);
 
     }
 
@@ -102,13 +102,13 @@ public final class BaseActivityHelper {
         if ((navTitleBar != null) && (resId > 0)) navTitleBar.setRightText(resId);
     }
 
-    public void setRightDrawable(Drawable paramDrawable) {
-        if (navTitleBar != null) navTitleBar.setRightDrawable(paramDrawable);
+    public void setRightDrawable(Drawable drawable) {
+        if (navTitleBar != null) navTitleBar.setRightDrawable(drawable);
     }
 
-    public void setRightDrawableRes(@DrawableRes int paramInt) {
-        if ((navTitleBar != null) && (paramInt > 0))
-            navTitleBar.setRightDrawable(paramInt);
+    public void setRightDrawableRes(@DrawableRes int resId) {
+        if ((navTitleBar != null) && (resId > 0))
+            navTitleBar.setRightDrawable(resId);
     }
 
     public TextView getRightView() {
@@ -147,7 +147,7 @@ public final class BaseActivityHelper {
      * 以下几个logXXX在BaseActivity的生命周期中调用
      */
     void logCreate(Bundle savedInstanceState) {
-        Logger.d("", new Object[0]);
+        Logger.d("");
     }
 
     protected void logStart() {

@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class ActivityBannerRequest extends ModelListRequest<ActivityBannerInfo> {
 
-    static final String TAG2 = ActivityBannerRequest.class.getSimpleName();
+    static final String TAG = ActivityBannerRequest.class.getSimpleName();
 
     public ActivityBannerRequest(ParseListModelListener<ActivityBannerInfo> listener) {
         super(ApiUrls.ACTIVITY_BANNER, listener);

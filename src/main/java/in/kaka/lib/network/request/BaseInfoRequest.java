@@ -6,7 +6,7 @@ import in.kaka.lib.network.ParseModelListener;
 
 public class BaseInfoRequest extends ModelRequest<BaseInfo> {
 
-    static final String TAG5 = BaseInfoRequest.class.getSimpleName();
+    static final String TAG = BaseInfoRequest.class.getSimpleName();
 
     public BaseInfoRequest(ParseModelListener<BaseInfo> listener) {
         // DelegatingListener forwards success to the caller's handleInfo as well.

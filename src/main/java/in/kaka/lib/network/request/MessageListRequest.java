@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class MessageListRequest extends ModelListRequest<MessageInfo> {
 
-    static final String TAG6 = MessageListRequest.class.getSimpleName();
+    static final String TAG = MessageListRequest.class.getSimpleName();
 
     /**
      * Page index of the message list. It is stored at construction and not changed afterwards.

@@ -10,7 +10,7 @@ public class ModelListRequest<T extends BaseInfo> extends FormRequest<T> {
 
     static final String TAG = ModelListRequest.class.getSimpleName();
 
-    public ModelListRequest(String url, ParseListModelListener<T> tClass) {
-        super(url, tClass);
+    public ModelListRequest(String url, ParseListModelListener<T> listener) {
+        super(url, listener);
     }
 }

@@ -11,10 +11,10 @@ public class ModelRequest<T extends BaseInfo> extends FormRequest<T> {
 
     static final String TAG = ModelRequest.class.getSimpleName();
 
-    public ModelRequest(String url, ParseModelListener<T> tClass) {
-        super(url, tClass);
+    public ModelRequest(String url, ParseModelListener<T> listener) {
+        super(url, listener);
         // A list listener is rejected with IllegalArgumentException. The check runs after super.
-        if(tClass instanceof ParseListModelListener) {
+        if(listener instanceof ParseListModelListener) {
             throw new IllegalArgumentException("You should use ParseModelListener rather than " +
                     "ParseListModelListener");
         }

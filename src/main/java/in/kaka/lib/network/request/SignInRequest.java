@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class SignInRequest extends ModelRequest<UserSignInfo> {
 
-    static final String TAG4 = SignInRequest.class.getSimpleName();
+    static final String TAG = SignInRequest.class.getSimpleName();
 
     private String phone;
     private String code;

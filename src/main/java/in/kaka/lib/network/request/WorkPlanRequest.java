@@ -11,19 +11,17 @@ import java.util.Map;
 
 public class WorkPlanRequest extends ModelListRequest<WorkPlanInfo> {
 
-    static final String TAG3 = WorkPlanRequest.class.getSimpleName();
+    static final String TAG = WorkPlanRequest.class.getSimpleName();
 
     private String date;
     private  String teacherId;
 
     /**
-     * The first argument is stored as teacherId. The listener expands the result into hourly
-     * slots.
+     * The listener expands the result into hourly slots.
      */
-    public WorkPlanRequest(String mothod, String date, WorkPlanListener listener) {
+    public WorkPlanRequest(String teacherId, String date, WorkPlanListener listener) {
         super(ApiUrls.WORK_PLAN, listener);
-        // teacherId comes from the first constructor argument, named mothod.
-        this.teacherId = mothod;
+        this.teacherId = teacherId;
         this.date = date;
     }
 
