@@ -11,17 +11,17 @@ class MessageListCallback extends ParseListModelListener<MessageInfo> {
     /**
      * Holds the load-more flag passed by MessageListFragment.fetchMessages.
      */
-    final boolean refresh;
+    final boolean loadMore;
 
-    MessageListCallback(MessageListFragment fragment, Class<MessageInfo> dataCls, boolean refresh) {
+    MessageListCallback(MessageListFragment fragment, Class<MessageInfo> dataCls, boolean loadMore) {
         super(dataCls);
         this.fragment = fragment;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onListSuccess(List<MessageInfo> data, int total, int totalPages) {
-        if (refresh) {
+        if (loadMore) {
             fragment.onDataRefreshed(data);
         } else {
             fragment.onDataLoaded(data);

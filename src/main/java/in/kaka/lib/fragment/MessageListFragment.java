@@ -75,7 +75,7 @@ public class MessageListFragment extends BaseListFragment<MessageInfo> {
     }
 
     /**
-     * more becomes the callback's refresh flag. True (load more) leads to onDataRefreshed; false
+     * more becomes the callback's loadMore flag. True (load more) leads to onDataRefreshed; false
      * (first load or pull-to-refresh) leads to onDataLoaded. The page index is taken from the base
      * class at call time.
      */

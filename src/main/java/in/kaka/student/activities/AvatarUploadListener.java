@@ -17,7 +17,7 @@ class AvatarUploadListener extends ParseModelListener<UploadFileInfo> {
 
     @Override
     public void onSuccess(UploadFileInfo result) {
-        activity.pendingName = result.getFileUrl();
+        activity.headShowUrl = result.getFileUrl();
         activity.saveProfile();
     }
 

@@ -44,7 +44,7 @@ public class ProfileInfoActivity extends BaseActivity {
     /**
      * When non-empty, saveProfile sends this as the head-show URL.
      */
-    String pendingName;
+    String headShowUrl;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -178,8 +178,8 @@ public class ProfileInfoActivity extends BaseActivity {
         if (male != userInfo.isMale()) {
             builder.setGender(male);
         }
-        if (!TextUtils.isEmpty(pendingName)) {
-            builder.setHeadShowUrl(pendingName);
+        if (!TextUtils.isEmpty(headShowUrl)) {
+            builder.setHeadShowUrl(headShowUrl);
         }
         RequestManager.add(builder.build());
     }

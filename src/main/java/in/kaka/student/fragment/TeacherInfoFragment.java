@@ -308,7 +308,7 @@ public class TeacherInfoFragment extends BaseFragment {
     }
 
     // 刷新选择的排期 （选择连续时间）
-    private void selectContinuousPlans(int binaryIndex) {
+    private void selectContinuousPlans(int anchorIndex) {
 
         Logger.d("Before Check mSelectedWorkPlanArray = %s ", selectedPlans);
         List<Integer> validIds = new ArrayList<>();
@@ -316,12 +316,12 @@ public class TeacherInfoFragment extends BaseFragment {
 
         int N = selectedPlans.size();
 
-        WorkPlanInfo lastWorkPlanInfo = selectedPlans.get(binaryIndex);
+        WorkPlanInfo lastWorkPlanInfo = selectedPlans.get(anchorIndex);
         validIds.add(lastWorkPlanInfo.getTeacherWorkPlanId());
 
-        Logger.d("lastWorkPlanInfo  binaryIndex = %d, N = %d", binaryIndex, N);
+        Logger.d("lastWorkPlanInfo  anchorIndex = %d, N = %d", anchorIndex, N);
 
-        for (int i = binaryIndex + 1; i < N; i++) {
+        for (int i = anchorIndex + 1; i < N; i++) {
             WorkPlanInfo info = selectedPlans.get(i);
             Logger.d("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
             // Each comparison is against the last plan kept, not the previous list entry.
@@ -335,8 +335,8 @@ public class TeacherInfoFragment extends BaseFragment {
         }
 
         // Resets to the anchor before walking backwards.
-        lastWorkPlanInfo = selectedPlans.get(binaryIndex);
-        for (int i = binaryIndex - 1; i >= 0; i--) {
+        lastWorkPlanInfo = selectedPlans.get(anchorIndex);
+        for (int i = anchorIndex - 1; i >= 0; i--) {
             WorkPlanInfo info = selectedPlans.get(i);
             Logger.d("lastWorkPlanInfo = %s , info  = %s ", lastWorkPlanInfo, info);
             if (Math.abs(lastWorkPlanInfo.getHour() - info.getHour()) == 1

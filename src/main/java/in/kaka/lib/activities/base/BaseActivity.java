@@ -210,12 +210,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 //****************************************end dialog ***/
 
     protected boolean confirmExit() {
-        boolean flag = false;
+        boolean warned = false;
         if (System.currentTimeMillis() - mFirstExitTimestamp > 1000L) {
             ToastUtils.show(R.string.exit_app_title);
             mFirstExitTimestamp = System.currentTimeMillis();
-            flag = true;
+            warned = true;
         }
-        return flag;
+        return warned;
     }
 }

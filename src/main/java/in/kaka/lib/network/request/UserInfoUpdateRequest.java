@@ -71,40 +71,40 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
      * Only fields that were set are copied. The user is saved only if at least one changed.
      */
     public void applyToLocalUser() {
-        boolean fromWeb = false;
+        boolean changed = false;
         UserInfo userInfo = UserSession.getUserInfo();
         if(!TextUtils.isEmpty(nickname)) {
-            fromWeb = true;
+            changed = true;
             userInfo.setNickname(nickname);
         }
         if(gender != -1) {
-            fromWeb = true;
+            changed = true;
             userInfo.setGender(gender > 0);
         }
         if(!TextUtils.isEmpty(examNumber)) {
-            fromWeb = true;
+            changed = true;
             userInfo.setExamNumber(examNumber);
         }
         if(!TextUtils.isEmpty(headShowUrl)) {
-            fromWeb = true;
+            changed = true;
             userInfo.setHeadShowUrl(headShowUrl);
         }
         if(!TextUtils.isEmpty(age)) {
             // A value of -1 from toInt is treated as unparsable and skipped.
             int age = NumberUtils.toInt((Object) this.age);
             if(age != -1) {
-                fromWeb = true;
+                changed = true;
                 userInfo.setAge(age);
             }
         }
         if(!TextUtils.isEmpty(workAge)) {
             int workAge = NumberUtils.toInt((Object) this.workAge);
             if(workAge != -1) {
-                fromWeb = true;
+                changed = true;
                 userInfo.setWorkAge(workAge);
             }
         }
-        if(fromWeb) {
+        if(changed) {
             UserSession.setUserInfo(userInfo);
         }
     }
