@@ -17,14 +17,14 @@ class WebActivityViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         this.activity.visitedUrls.add(url);
-        return TextUtils.isEmpty(url) ? false : this.activity.handleUrl(url);
+        return !TextUtils.isEmpty(url) && this.activity.handleUrl(url);
     }
 
     
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         this.activity.progressView.setVisibility(View.VISIBLE);
-        this.activity.navigationBar.setVisibility(this.activity.showNavigationBar ? 0 : 8);
+        this.activity.navigationBar.setVisibility(this.activity.showNavigationBar ? View.VISIBLE : View.GONE);
         this.activity.navigationBar.setCanGoBack(true);
         this.activity.navigationBar.setCanGoForward(true);
         this.activity.navigationBar.setWebView(this.activity.webView);

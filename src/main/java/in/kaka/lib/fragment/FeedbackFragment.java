@@ -30,7 +30,7 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     protected void initViews() {
         contentEdit = (EditText) findView(R.id.editContent);
-        submitButton = (View) findView(R.id.btn_submit);
+        submitButton = findView(R.id.btn_submit);
 
         // Ties the submit button's enabled state to contentEdit. validateContent still checks the
         // text before anything is sent.

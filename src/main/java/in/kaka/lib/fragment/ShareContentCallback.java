@@ -21,8 +21,7 @@ class ShareContentCallback extends ParseModelListener {
     @Override
     public void onSuccess(BaseInfo data) {
         // This cast relies on the callback having been built with ShareContentInfo.class.
-        ShareContentInfo shareInfo = (ShareContentInfo) data;
-        handleShareInfo(shareInfo);
+        handleShareInfo((ShareContentInfo) data);
     }
 
     public void handleShareInfo(ShareContentInfo shareInfo) {

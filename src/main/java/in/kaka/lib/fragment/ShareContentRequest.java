@@ -25,7 +25,7 @@ class ShareContentRequest extends FormRequest<ShareContentInfo> {
         RequestParams params = RequestParams.newInstance();
         // teacherInfo is read when Volley builds the request body, not at construction, so it must
         // still be set at that point.
-        params.put("teacherId", Integer.valueOf(fragment.teacherInfo.getUserId()));
+        params.put("teacherId", fragment.teacherInfo.getUserId());
         return params;
     }
 }

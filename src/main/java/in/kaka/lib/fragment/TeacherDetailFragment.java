@@ -19,7 +19,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import in.kaka.lib.BaseApplication;
 import in.kaka.lib.R;
 import in.kaka.lib.models.AssessmentInfo;
-import in.kaka.lib.models.PhotoInfo;
 import in.kaka.lib.models.ShareContentInfo;
 import in.kaka.lib.models.TeacherTrainInfo;
 import in.kaka.lib.fragments.base.BaseFragment;
@@ -89,7 +88,7 @@ public class TeacherDetailFragment extends BaseFragment {
         // Teachers get no submit button. It is hidden rather than removed, so the click
         // registration in bindListeners still finds it.
         if (BaseApplication.getInstance().isTeacher()) {
-            ((View) findView(R.id.btn_submit)).setVisibility(View.GONE);
+            findView(R.id.btn_submit).setVisibility(View.GONE);
         }
         onViewsReady();
     }
@@ -202,7 +201,7 @@ public class TeacherDetailFragment extends BaseFragment {
         // A null photo list gives an empty adapter, and the indicator then reports a count of 0.
         if (teacherInfo.getUserPhotos() != null) {
             for (int i = 0; i < teacherInfo.getUserPhotos().size(); i++) {
-                items.add(((PhotoInfo) teacherInfo.getUserPhotos().get(i)).getImgUrl());
+                items.add(teacherInfo.getUserPhotos().get(i).getImgUrl());
             }
         }
 

@@ -65,7 +65,7 @@ public class CommonHeaders {
                     // The model name is URL-encoded as UTF-8. If encoding throws, only a log entry
                     // is written and "platform" is left out.
                     try {
-                        headerParams.put("platform", URLEncoder.encode(""+android.os.Build.MODEL,"UTF-8"));
+                        headerParams.put("platform", URLEncoder.encode(android.os.Build.MODEL,"UTF-8"));
                     }catch (Exception e) {
                         Logger.t(TAG).e(TAG, "", e);
                     }

@@ -131,9 +131,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
         fillTrainerCount();
         // For an order that is no longer valid, the button is relabelled and pressing it opens the
         // teacher page instead of paying.
-        boolean stillValid = isOrderValid();
-
-        if (!stillValid) {
+        if (!isOrderValid()) {
             confirmButton.setText("预约");
             setHeaderTitle(R.string.order_timeout);
             hiddenRightCtv();
@@ -204,8 +202,7 @@ public class PayOrderActivity extends PayBaseActivity implements ConfirmDialogFr
 
                 scrollToFirstError();
             } else {
-                boolean orderValid = isOrderValid();
-                if (!orderValid) {
+                if (!isOrderValid()) {
                     TeacherTrainInfo teacherTrainInfo = new TeacherTrainInfo();
                     teacherTrainInfo.setHeadShowUrl(tradeOrderInfo.getHeadShow());
                     teacherTrainInfo.setPhone(tradeOrderInfo.getPhone());

@@ -57,7 +57,7 @@ public class AssessmentFragment extends BaseFragment {
 		avatarView = (CircleImageView) findView(R.id.imageView);
 		contentEdit = (EditText) findView(R.id.editContent);
 		ratingBar = (RatingBar) findView(R.id.ratingBar);
-		submitButton = (View) findView(R.id.btn_submit);
+		submitButton = findView(R.id.btn_submit);
 		Glide.with(getActivity()).load(UserSession.getUserInfo().getHeadShowUrl())
 				.into(avatarView);
 	}

@@ -562,7 +562,7 @@ public class CoachTrainFragment extends BaseListFragment<TeacherTrainInfo> {
         public boolean isChanged() {
             // Reports a change while no training area is chosen, so reloadIfChanged always
             // refreshes in that state.
-            return trainingArea == null ? true : super.isChanged();
+            return trainingArea == null || super.isChanged();
         }
 
         @Override

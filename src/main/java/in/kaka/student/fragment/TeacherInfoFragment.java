@@ -106,7 +106,7 @@ public class TeacherInfoFragment extends BaseFragment {
         scrollView = (BorderScrollView) this.findView(R.id.scrollView);
         schemeView = (TextView) this.findView(R.id.txtScheme);
         progressBar = (ProgressBar) this.findView(R.id.progressBar);
-        priceLayout = (View) this.findView(R.id.priceRLayout);
+        priceLayout = this.findView(R.id.priceRLayout);
         // The price area stays hidden until showPriceLoading first reveals it.
         priceLayout.setVisibility(View.GONE);
         priceContentView = (TextView) this.findView(R.id.txtPriceContent);
@@ -207,7 +207,6 @@ public class TeacherInfoFragment extends BaseFragment {
         int plusHour = 0;
 
         for (int i = 0; i < selectedPlans.size(); i++) {
-            WorkPlanInfo planInfo = selectedPlans.get(i);
             plusHour++;
         }
         return plusHour;

@@ -35,8 +35,8 @@ public abstract class WorkPlanListener extends ParseListModelListener<WorkPlanIn
         boolean is3 = WorkPlanInfo.isScheme3(models);
         // Scheme 3 covers hours 25 to 27 (three entries). Otherwise hours 8 to 21 are covered (14
         // entries).
-        int startTime = is3 ? 9 + 16 : 8;
-        int endTime = is3 ? 11 + 16 :  12 + 9;
+        int startTime = is3 ? 25 : 8;
+        int endTime = is3 ? 27 : 21;
         List<WorkPlanInfo> plans = buildPlans(models, startTime, endTime, is3, date, statusEnabled);
         Logger.d("After process plans %s", plans);
         onPlansReady(plans);

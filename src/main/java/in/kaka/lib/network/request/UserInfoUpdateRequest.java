@@ -91,14 +91,14 @@ public class UserInfoUpdateRequest extends ModelRequest<BaseInfo> {
         }
         if(!TextUtils.isEmpty(age)) {
             // A value of -1 from toInt is treated as unparsable and skipped.
-            int age = NumberUtils.toInt((Object) this.age);
+            int age = NumberUtils.toInt(this.age);
             if(age != -1) {
                 changed = true;
                 userInfo.setAge(age);
             }
         }
         if(!TextUtils.isEmpty(workAge)) {
-            int workAge = NumberUtils.toInt((Object) this.workAge);
+            int workAge = NumberUtils.toInt(this.workAge);
             if(workAge != -1) {
                 changed = true;
                 userInfo.setWorkAge(workAge);
